@@ -1,0 +1,97 @@
+package com.mirorix.dovepost.framework.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mirorix.dovepost.R;
+
+/**
+ * 带加载动效的按钮
+ */
+
+public class LoadingButton extends RelativeLayout {
+
+    private Context context;
+    private ProgressBar progressBar;
+    private TextView btn;
+    private String text;
+
+    public LoadingButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View.inflate(context, R.layout.button_loading, this);
+        this.context = context;
+        TypedArray arr_in_dialog = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
+
+        // Index 0 is the first attribute of the LoadingButton styleable. This text is the label
+        // that showComplete restores.
+        text = arr_in_dialog.getString(0);// 从TypedArray中取出对应的值来为要设置的属性赋值
+
+        arr_in_dialog.recycle();// 回收 TypedAttay
+        initViews();
+    }
+
+    public void initViews() {
+        btn = (TextView) findViewById(R.id.btn);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        if (!TextUtils.isEmpty(text)) {
+            btn.setText(text);
+        }
+    }
+
+    /**
+     * Unlike showLoading(String), this leaves the button clickable while loading.
+     */
+    public void showLoading() {
+        btn.setText("");
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void setText(String content) {
+        btn.setText(content);
+    }
+
+    public void showLoading(String content) {
+        btn.setText(content);
+        progressBar.setVisibility(View.VISIBLE);
+        setClickable(false);
+    }
+
+    public void showComplete() {
+        // Restoration is delayed by 1000 ms. It puts back the XML label, not any value set through
+        // setText. new Handler() binds to the calling thread's Looper, so call this from the main
+        // thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                btn.setText(text);
+                progressBar.setVisibility(View.GONE);
+                setClickable(true);
+            }
+        }, 1000);
+    }
+
+    public void showComplete(final OnCallBack callBack) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                btn.setText(text);
+                progressBar.setVisibility(View.GONE);
+                setClickable(true);
+                // The callback runs after the button is restored and must not be null.
+                callBack.callback();
+            }
+        }, 1000);
+    }
+
+    public interface OnCallBack {
+        void callback();
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.mirorix.dovepost.ui.home.view;
+
+import com.mirorix.dovepost.ui.home.bean.OrderBean;
+
+import mvp.cn.common.MvpView;
+
+public interface WaitOrderDetailView extends MvpView {
+    void setData(OrderBean data);
+    void grabOrderSucc(OrderBean orderDetail);
+    void grabOrderFail();
+}

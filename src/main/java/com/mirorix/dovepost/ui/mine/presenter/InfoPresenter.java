@@ -1,0 +1,184 @@
+package com.mirorix.dovepost.ui.mine.presenter;
+
+import android.text.TextUtils;
+
+import com.mirorix.dovepost.framework.base.UploadResponse;
+import com.mirorix.dovepost.framework.network.callback.RetrofitCallBack;
+import com.mirorix.dovepost.framework.network.retrofit.RetrofitUtils;
+import com.mirorix.dovepost.framework.utils.AppManager;
+import com.mirorix.dovepost.framework.utils.LogUtils;
+import com.mirorix.dovepost.ui.mine.bean.MyInfoResponse;
+import com.mirorix.dovepost.ui.mine.bean.UpdataInfoResponse;
+import com.mirorix.dovepost.ui.mine.view.InfoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mvp.cn.rx.MvpRxSimplePresenter;
+
+/**
+ * Description:<InfoPresenter><br>
+ */
+public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
+
+    /**
+     * 骑士信息
+     *
+     * @param token
+     */
+    public void info(String token) {
+        // The return value is discarded; only the call itself is needed before the static request
+        // below.
+        RetrofitUtils.getInstance();
+        getNetWork(RetrofitUtils.info(token),
+                new RetrofitCallBack<MyInfoResponse>() {
+                    @Override
+                    public void onPostFail(final Throwable ex) {
+                        LogUtils.d("接口调用异常：" + ex.toString());
+                        getView().onPostFail("信息获取失败,请检查网络");
+                    }
+
+                    @Override
+                    public void onSuccess(MyInfoResponse responseBean) {
+                        if (responseBean == null) {
+                            getView().onPostFail("信息获取失败");
+                            return;
+                        }
+                        // Code 2 must come before the general non-zero check, or the re-login
+                        // branch would be unreachable. The view receives a null message rather
+                        // than the server's msg.
+                        if (responseBean.errCode == 2) {
+                            getView().onPostFail(null);
+                            AppManager.getAppManager().reLogin();
+                            return;
+                        }
+                        if (responseBean.errCode != 0) {
+                            getView().onPostFail(responseBean.msg);
+                            return;
+                        }
+                        // A zero code with no data or no user entity still counts as a failure, so
+                        // setData never receives null from this path.
+                        if (responseBean.getData() == null || responseBean.getData().getUserEntity() == null) {
+                            getView().onPostFail("信息获取为空");
+                            return;
+                        }
+                        // false separates this fetch from updateinfo, which calls the same view
+                        // method with true.
+                        getView().setData(responseBean.getData().getUserEntity(), false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 更改个人信息
+     *
+     * @param token
+     * @param nickname 昵称
+     * @param sex      性别
+     * @param birthday 生日
+     * @param province 省
+     * @param city     市
+     * @param district 区
+     * @param address  详细地址
+     * @param avatar   头像
+     * @param remarks  备注
+     */
+    public void updateinfo(String token, String nickname, String sex, String birthday, String province, String city, String district, String address, String avatar, String remarks) {
+        RetrofitUtils.getInstance();
+        getNetWork(RetrofitUtils.updateinfo(token, nickname, sex, birthday, province, city, district, address, avatar, remarks),
+                new RetrofitCallBack<UpdataInfoResponse>() {
+                    @Override
+                    public void onPostFail(final Throwable ex) {
+                        LogUtils.d("接口调用异常：" + ex.toString());
+                        getView().onPostFail("修改信息失败,请检查网络");
+                    }
+
+                    @Override
+                    public void onSuccess(UpdataInfoResponse responseBean) {
+                        if (responseBean == null) {
+                            getView().onPostFail("修改信息失败");
+                            return;
+                        }
+                        // Same ordering as in info: code 2 is handled before any other non-zero
+                        // code.
+                        if (responseBean.errCode == 2) {
+
+                            getView().onPostFail(null);
+                            AppManager.getAppManager().reLogin();
+                            return;
+                        }
+                        if (responseBean.errCode != 0) {
+                            getView().onPostFail(responseBean.msg);
+                            return;
+                        }
+                        // The updated record is read from the deliver entity, not the user entity
+                        // that info reads. Either being missing is reported with the same text as
+                        // a null response.
+                        if (responseBean.getData() == null || responseBean.getData().getDeliverEntity() == null) {
+                            getView().onPostFail("修改信息失败");
+                            return;
+                        }
+                        getView().setData(responseBean.getData().getDeliverEntity(), true);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 批量上传文件
+     *
+     * @param filePath
+     */
+    public void uploads(String filePath) {
+        // A null or empty path is not added, so the request is still sent with an empty list.
+        List<String> multiparts = new ArrayList<>();
+        if (!TextUtils.isEmpty(filePath)) {
+            multiparts.add(filePath);
+        }
+        RetrofitUtils.getInstance();
+        getNetWork(RetrofitUtils.uploads(multiparts),
+                new RetrofitCallBack<UploadResponse>() {
+                    // A network failure is only logged; the view is not called.
+                    @Override
+                    public void onPostFail(final Throwable ex) {
+                        LogUtils.d("接口调用异常：" + ex.toString());
+                    }
+
+                    @Override
+                    public void onSuccess(UploadResponse responseBean) {
+                        // A null response, code 2 and missing urls all return without calling the
+                        // view. Only other non-zero codes reach onPostFail.
+                        if (responseBean == null) {
+                            return;
+                        }
+                        if (responseBean.errCode == 2) {
+                            AppManager.getAppManager().reLogin();
+                            return;
+                        }
+                        if (responseBean.errCode != 0) {
+                            getView().onPostFail(responseBean.msg);
+                            return;
+                        }
+                        if (responseBean.getData() == null || responseBean.getData().getUrls() == null) {
+                            return;
+                        }
+                        getView().uploadsSucc(responseBean.getData().getUrls());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.mirorix.dovepost.ui.mine.view;
+
+import com.mirorix.dovepost.ui.home.bean.OrderBean;
+
+import mvp.cn.common.MvpView;
+
+public interface OrderDetailView extends MvpView {
+
+	void setData(OrderBean bean);
+
+	void extraction(int position);
+
+	void success(int position);
+
+	void reach();
+}

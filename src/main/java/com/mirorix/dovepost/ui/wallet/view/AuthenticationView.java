@@ -1,0 +1,11 @@
+package com.mirorix.dovepost.ui.wallet.view;
+
+import mvp.cn.common.MvpView;
+
+public interface AuthenticationView extends MvpView {
+
+    /**
+     * status arrives as a raw string and is not parsed here.
+     */
+    void setData(String status);
+}
