@@ -51,7 +51,7 @@ public class RetrofitUtils {
 
     private static RetrofitUtils createApi() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("dovepost.api", API_BASE_URL))
                 .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -38,7 +38,7 @@ public class RechargeSuccActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Only bt_home and bt_agin have cases in onClick. Clicks on the other registered views
         // pass through the switch with no effect.
-        setContentView(R.layout.dialog_pay_way);
+        setContentView(R.layout.activity_recharge_succ);
         initView();
 
     }

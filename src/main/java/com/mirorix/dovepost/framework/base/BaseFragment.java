@@ -1,0 +1,9 @@
+package com.mirorix.dovepost.framework.base;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment基类
+ */
+public class BaseFragment extends Fragment {
+}

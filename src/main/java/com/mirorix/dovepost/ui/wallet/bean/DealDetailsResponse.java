@@ -1,0 +1,21 @@
+package com.mirorix.dovepost.ui.wallet.bean;
+
+import com.mirorix.dovepost.framework.base.BaseResponse;
+
+import java.util.List;
+
+public class DealDetailsResponse extends BaseResponse {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DealDetailsBean> list;
+
+        public List<DealDetailsBean> getList() {
+            return list;
+        }
+    }
+}

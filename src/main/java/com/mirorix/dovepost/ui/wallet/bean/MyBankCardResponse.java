@@ -1,0 +1,21 @@
+package com.mirorix.dovepost.ui.wallet.bean;
+
+import com.mirorix.dovepost.framework.base.BaseResponse;
+
+import java.util.List;
+
+public class MyBankCardResponse extends BaseResponse {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<BankCardBean> list;
+
+        public List<BankCardBean> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Baidu TTS's TtsMode: the synthesis mode our code picks.
+package com.baidu.tts.client;
+
+public enum TtsMode {
+    MIX
+}
