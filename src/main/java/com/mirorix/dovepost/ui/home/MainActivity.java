@@ -217,12 +217,13 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
                     @Override
                     public void onCommit() {
                         receivePhone = mList.get(position).getReceivePhone();
-                        sendPhone = mList.get(position).getSaddressTitle();
+                        sendPhone = mList.get(position).getSendPhone();
                         getPresenter().reach(mList.get(position).getOrderId());
                     }
 
                     @Override
                     public void onCall() {
+                        receivePhone = mList.get(position).getReceivePhone();
                         PermissionsUtils.getInstance().chekCallPhonePermissions(MainActivity.this, 1000,
                                 permissionsResult);
                     }
@@ -239,8 +240,8 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
             public void finish(int position) {
                 //完成配送确认
                 if (AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()),
-                        Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getRlon(),
-                        mList.get(position).getRlat()) > 1000) {
+                        Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getSlon(),
+                        mList.get(position).getSlat()) > 1000) {
                     ToastUtil.showToast(MainActivity.this, "请先到达指定位置");
                     return;
                 }
@@ -262,6 +263,7 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
 
                     @Override
                     public void onCall() {
+                        sendPhone = mList.get(position).getSendPhone();
                         PermissionsUtils.getInstance().chekCallPhonePermissions(MainActivity.this, 2000,
                                 permissionsResult);
                     }

@@ -145,7 +145,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                     return;
                 }
                 btRegister.showLoading("注册中...");
-                getPresenter().register(phone1, pwd, mCode);
+                getPresenter().register(phone1, pwd, code);
                 break;
 
 
@@ -169,6 +169,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                 if (bean != null) {
                     SharedPrefHelper.getInstance().setDeliverNum(bean.getDeliverNum());
                     SharedPrefHelper.getInstance().setDeliverId(bean.getDeliverId());
+                    SharedPrefHelper.getInstance().setToken(aliy);
                     SharedPrefHelper.getInstance().setStatus(bean.getStatus());
                     SharedPrefHelper.getInstance().setTraining(bean.getTraining());
                     SharedPrefHelper.getInstance().setLabel(bean.getLabel());

@@ -14,7 +14,7 @@ import com.mirorix.dovepost.ui.mine.presenter.FeedbackPresenter;
 import com.mirorix.dovepost.ui.mine.view.FeedbackView;
 
 /**
- * Sends free-text feedback together with the deliverer id, with the submit button showing progress
+ * Sends free-text feedback together with the deliver number, with the submit button showing progress
  * while the request runs.
  */
 public class FeedbackActtivity extends MvpSimpleActivity<FeedbackView,FeedbackPresenter> implements FeedbackView,View.OnClickListener {
@@ -55,7 +55,7 @@ public class FeedbackActtivity extends MvpSimpleActivity<FeedbackView,FeedbackPr
                 // The loading state is ended on both outcomes: by showComplete in feedbackSucc and
                 // in onPostFail.
                 btSubmit.showLoading("提交中...");
-                getPresenter().feedback(SharedPrefHelper.getInstance().getDeliverId(),content);
+                getPresenter().feedback(SharedPrefHelper.getInstance().getDeliverNum(),content);
             }
         }
     }

@@ -128,7 +128,7 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
                 String address=province+city;
                 if(!TextUtils.isEmpty(address)&&!address.equals(mAdress)){
                     updataInfo(null, null,
-                            null + "", null, null, address, provinceId, cityId,null);
+                            null, null, null, address, provinceId, cityId,null);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
                             String birthday=year+"-"+month+"-"+day;
                             if(!birthday.equals(mBirthday)){
                                 updataInfo(null, null,
-                                        null + "", birthday, null, null, null, null,null);
+                                        null, birthday, null, null, null, null,null);
                             }
                         }
                     });

@@ -163,12 +163,13 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
                     @Override
                     public void onCommit() {
                         receivePhone = mList.get(position).getReceivePhone();
-                        sendPhone = mList.get(position).getSaddressTitle();
+                        sendPhone = mList.get(position).getSendPhone();
                         getPresenter().reach(mList.get(position).getOrderId());
                     }
 
                     @Override
                     public void onCall() {
+                        receivePhone = mList.get(position).getReceivePhone();
                         PermissionsUtils.getInstance().chekCallPhonePermissions(getActivity(), 1000, permissionsResult);
                     }
                 }).show();
@@ -176,7 +177,7 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
             @Override
             public void finish(final int position) {
-                double distance = AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()), Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getRlon(), mList.get(position).getRlat());
+                double distance = AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()), Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getSlon(), mList.get(position).getSlat());
                 if (distance > 1000) {
                     ToastUtil.showToast(getActivity(), "请先到达指定位置");
                     return;
@@ -199,6 +200,7 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
                     @Override
                     public void onCall() {
+                        sendPhone = mList.get(position).getSendPhone();
                         PermissionsUtils.getInstance().chekCallPhonePermissions(getActivity(), 2000, permissionsResult);
                     }
                 }).show();

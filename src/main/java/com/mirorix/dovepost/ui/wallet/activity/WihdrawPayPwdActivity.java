@@ -12,11 +12,8 @@ import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
 import com.mirorix.dovepost.framework.utils.Md5Util;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
-import com.mirorix.dovepost.receiver.MessageEvent;
 import com.mirorix.dovepost.ui.wallet.presenter.WithdrawPresenter;
 import com.mirorix.dovepost.ui.wallet.view.WithdrawView;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提现：输入支付密码。AlipayWithdrawActivity passes money, cardno (the Alipay account) and type "2".
@@ -76,8 +73,6 @@ public class WihdrawPayPwdActivity extends MvpSimpleActivity<WithdrawView, Withd
     @Override
     public void withdrawSucc() {
         showToast("提现申请已提交");
-        //钱包刷新余额
-        EventBus.getDefault().post(new MessageEvent(127));
         finish();
     }
 }

@@ -1,0 +1,187 @@
+package com.mirorix.dovepost.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+
+import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
+import com.mirorix.dovepost.receiver.MessageEvent;
+import com.mirorix.dovepost.ui.home.MainActivity;
+import com.mirorix.dovepost.ui.login.activity.AuthStatusActivity;
+import com.mirorix.dovepost.ui.login.activity.ForgetPwdActivity;
+import com.mirorix.dovepost.ui.login.activity.ReLoginActivity;
+import com.mirorix.dovepost.ui.login.activity.RegisterActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** A3 log in, A4 register, A5 reset the password, A13 forced re-login. */
+public class LoginTest extends LoginAreaBase {
+
+    /** A3: the qualified courier logs in with "记住密码" and reaches Main; the login is kept for auto-login. */
+    @Test
+    public void qualifiedCourierLogsInToMain() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.bt_login);
+        assertEquals("请先输入手机号", toast());
+        type(login, R.id.et_uname, MOBILE);
+        type(login, R.id.et_pwd, PASSWORD);
+        tap(login, R.id.ll_remember);
+        tap(login, R.id.bt_login);
+        waitClosed(login);
+        assertEquals(MainActivity.class.getName(), started());
+        SharedPrefHelper prefs = SharedPrefHelper.getInstance();
+        assertTrue(prefs.getAutoLogin());
+        assertEquals(PASSWORD, prefs.getLoginPwd());
+        assertEquals("DP100001", prefs.getDeliverNum());
+    }
+
+    /** A3 rules: other couriers need the SMS code; a refused login says why; an unqualified one reaches the hub. */
+    @Test
+    public void otherCouriersNeedSmsCodeAndReachHub() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_uname, "1380000000");
+        tap(login, R.id.bt_code);
+        assertEquals("手机号输入不正确，请重新输入", toast());
+        type(login, R.id.et_uname, "13800000002");
+        type(login, R.id.et_pwd, "000000");
+        tap(login, R.id.bt_login);
+        assertEquals("请先获取验证码", toast());
+        String code = requestCode(login, "13800000002");
+        type(login, R.id.et_code, otherThan(code));
+        tap(login, R.id.bt_login);
+        assertEquals("验证码输入不正确，请重新输入", toast());
+        type(login, R.id.et_code, code);
+        assertEquals("账号或密码错误", tapForToast(login, R.id.bt_login));
+        type(login, R.id.et_pwd, PASSWORD);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        tap(login, R.id.bt_login);
+        waitClosed(login);
+        assertEquals(AuthStatusActivity.class.getName(), started());
+        assertFalse(SharedPrefHelper.getInstance().getAutoLogin());
+        assertEquals("DP100003", SharedPrefHelper.getInstance().getDeliverNum());
+    }
+
+    /** A4: a new courier registers with the code the server sent and reaches the status hub, signed in. */
+    @Test
+    public void newCourierRegistersAndReachesHub() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.titlebar_right);
+        Activity register = follow(login);
+        assertTrue(register instanceof RegisterActivity);
+        type(register, R.id.et_phone, "13900001111");
+        String code = requestCode(register, "13900001111");
+        type(register, R.id.et_code, otherThan(code));
+        type(register, R.id.et_pwd, "abc123");
+        type(register, R.id.et_affirm, "abc123");
+        tap(register, R.id.bt_register);
+        assertEquals("请先阅读并同意《注册协议》", toast());
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals("验证码不正确", tapForToast(register, R.id.bt_register));   // the typed code is sent
+        type(register, R.id.et_code, code);
+        tap(register, R.id.bt_register);
+        waitClosed(register);
+        Activity hub = follow(register);
+        assertTrue(hub instanceof AuthStatusActivity);
+        idleUntil(() -> hub.findViewById(R.id.bt_auth).isShown());   // its request carries the new token
+        assertEquals("去认证", text(hub, R.id.bt_auth));
+        assertEquals("0", server.courier("13900001111").get("status").getAsString());
+    }
+
+    /** A4 rules: the form's checks, in order, before anything is sent. */
+    @Test
+    public void registerFormChecks() {
+        RegisterActivity register = open(RegisterActivity.class);
+        tap(register, R.id.bt_register);
+        assertEquals("请先输入手机号", toast());
+        type(register, R.id.et_phone, "23900001111");
+        tap(register, R.id.bt_register);
+        assertEquals("手机号输入不正确，请重新输入", toast());
+        type(register, R.id.et_phone, "13900001111");
+        tap(register, R.id.bt_register);
+        assertEquals("请先输入验证码", toast());
+        type(register, R.id.et_code, "12345");
+        tap(register, R.id.bt_register);
+        assertEquals("验证码输入不正确，请重新输入", toast());
+        type(register, R.id.et_code, "123456");
+        tap(register, R.id.bt_register);
+        assertEquals("请先输入密码", toast());
+        type(register, R.id.et_pwd, "abc123");
+        tap(register, R.id.bt_register);
+        assertEquals("请再次输入密码", toast());
+        type(register, R.id.et_affirm, "abc124");
+        tap(register, R.id.bt_register);
+        assertEquals("两次密码输入不一致，请重新输入", toast());
+        assertNull(server.courier("13900001111"));
+    }
+
+    /** A5: a forgotten password is reset with the SMS code, handed back to the login and logs in. */
+    @Test
+    public void forgottenPasswordIsResetAndLogsIn() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.tv_findPsw);
+        Activity forget = follow(login);
+        assertTrue(forget instanceof ForgetPwdActivity);
+        type(forget, R.id.et_phone, MOBILE);
+        tap(forget, R.id.bt_affirm);
+        assertEquals("请先获取验证码", toast());
+        String code = requestCode(forget, MOBILE);
+        type(forget, R.id.et_code, otherThan(code));
+        tap(forget, R.id.bt_affirm);
+        assertEquals("验证码输入不正确，请重新输入", toast());
+        type(forget, R.id.et_code, code);
+        type(forget, R.id.et_pwd, "654321");
+        type(forget, R.id.et_affirm, "654321");
+        tap(forget, R.id.bt_affirm);
+        waitClosed(forget);
+        assertEquals("c33367701511b4f6020ec61ded352059", server.courier(MOBILE).get("password").getAsString());
+        shadowOf(login).receiveResult(forget.getIntent(), shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());
+        assertEquals(MOBILE, text(login, R.id.et_uname));
+        assertEquals("654321", text(login, R.id.et_pwd));
+        tap(login, R.id.bt_login);
+        waitClosed(login);
+        assertEquals(MainActivity.class.getName(), started());
+    }
+
+    /** A13: a session the server no longer knows (errCode 2) closes the screens and asks to log in again. */
+    @Test
+    public void expiredSessionAsksToLogInAgain() {
+        AuthStatusActivity hub = hub("13800000002");
+        server.reset();                                   // the server forgets every token
+        EventBus.getDefault().post(new MessageEvent<>(124));
+        idleUntil(hub::isFinishing);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReLoginActivity.class.getName(), intent.getComponent().getClassName());
+        ReLoginActivity relogin = Robolectric.buildActivity(ReLoginActivity.class, intent).setup().get();
+        assertEquals("", SharedPrefHelper.getInstance().getToken());
+        assertEquals("", SharedPrefHelper.getInstance().getDeliverNum());
+        assertTrue(JPushInterface.isPushStopped(relogin));
+        relogin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(relogin.isFinishing());
+        tap(relogin, R.id.bt_login);
+        assertTrue(relogin.isFinishing());
+        assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    /** Token rule: with no saved token a request carries "0", which a signed-in route refuses (errCode 2). */
+    @Test
+    public void requestWithoutTokenIsRefused() {
+        loggedIn("13800000002");
+        SharedPrefHelper.getInstance().setToken(null);
+        AuthStatusActivity hub = open(AuthStatusActivity.class);
+        idleUntil(hub::isFinishing);
+        assertEquals(ReLoginActivity.class.getName(), started());
+    }
+}
