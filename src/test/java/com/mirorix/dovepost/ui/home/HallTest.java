@@ -85,7 +85,7 @@ public class HallTest extends HomeSteps {
 
         server.courier(MOBILE).addProperty("robbery", 1);
         WaitOrderActivity realTime = openHall(8);
-        assertEquals("实时单", text(realTime, R.id.tv_robbery));
+        idleUntil(() -> "实时单".equals(text(realTime, R.id.tv_robbery)));
         assertEquals("目前接单模式只接收", text(realTime, R.id.tv_hint));
         idleFor(1000);
         assertFalse(((SmartRefreshLayout) realTime.findViewById(R.id.refreshLayout)).autoLoadMore());
@@ -95,6 +95,14 @@ public class HallTest extends HomeSteps {
     @Test
     public void grabPopup() {
         WaitOrderActivity hall = openHall(10);
+        server.order("3002").addProperty("orderStatus", 3);   // taken by another courier meanwhile
+        row(list(hall), "DD202405013002").findViewById(R.id.tv_type).performClick();
+        GrabOrderActivity late = (GrabOrderActivity) follow(hall);
+        idleUntil(() -> (double) state(late, "maxMoney") == 510.5);
+        late.findViewById(R.id.tv_status).performClick();
+        idleUntil(() -> "抢单\n失败".equals(text(late, R.id.tv_status)));
+        assertEquals("该订单已被抢", ShadowToast.getTextOfLatestToast());
+
         row(list(hall), "DD202405013001").findViewById(R.id.tv_type).performClick();
         GrabOrderActivity grab = (GrabOrderActivity) follow(hall);
         assertTrue(visibleTexts(grab).contains("DD202405013001"));
@@ -110,14 +118,6 @@ public class HallTest extends HomeSteps {
         Intent details = started();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3001", details.getStringExtra("key_id"));
-
-        server.order("3002").addProperty("orderStatus", 3);   // taken by another courier meanwhile
-        row(list(hall), "DD202405013002").findViewById(R.id.tv_type).performClick();
-        GrabOrderActivity late = (GrabOrderActivity) follow(hall);
-        idleUntil(() -> (double) state(late, "maxMoney") == 510.5);
-        late.findViewById(R.id.tv_status).performClick();
-        idleUntil(() -> "抢单\n失败".equals(text(late, R.id.tv_status)));
-        assertEquals("该订单已被抢", ShadowToast.getTextOfLatestToast());
     }
 
     // The gates before a grab: certification, a forced withdrawal under 300, a balance under 300
