@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocation: an android.location.Location with the address parts
-// android.location.Geocoder found for it, and an error code (0 = a fix; otherwise no fix, no coordinates).
+// android.location.Geocoder found for it.
 package com.amap.api.location;
 
 import android.location.Address;
@@ -7,7 +7,6 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    private final int errorCode;
     private String address;
     private String country;
     private String province;
@@ -17,12 +16,6 @@ public class AMapLocation extends Location {
 
     AMapLocation(Location fix) {
         super(fix);
-        this.errorCode = 0;
-    }
-
-    AMapLocation(String provider, int errorCode) {
-        super(provider);
-        this.errorCode = errorCode;
     }
 
     void setAddress(Address a) {
@@ -36,10 +29,6 @@ public class AMapLocation extends Location {
         city = a.getLocality();
         district = a.getSubLocality();
         street = a.getThoroughfare();
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getAddress() {

@@ -1,7 +1,7 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: on the main thread (through a Handler) it reports
 // android.location.LocationManager's last known fix, GPS else network, as an AMapLocation; with
 // needAddress the address comes from android.location.Geocoder. With no fix (or no permission) it reports
-// an AMapLocation with a non-zero error code. Once, or every interval until stopLocation.
+// null. Once, or every interval until stopLocation.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -15,9 +15,6 @@ import android.os.Looper;
 import java.util.List;
 
 public class AMapLocationClient {
-
-    private static final int ERROR_NO_FIX = 1;
-    private static final int ERROR_NO_PERMISSION = 2;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -69,11 +66,10 @@ public class AMapLocationClient {
                 fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            report(new AMapLocation("lbs", ERROR_NO_PERMISSION));
-            return;
+            fix = null;
         }
         if (fix == null) {
-            report(new AMapLocation("lbs", ERROR_NO_FIX));
+            report(null);
             return;
         }
         final AMapLocation location = new AMapLocation(fix);

@@ -107,6 +107,8 @@ public class HallTest extends HomeSteps {
         GrabOrderActivity grab = (GrabOrderActivity) follow(hall);
         assertTrue(visibleTexts(grab).contains("DD202405013001"));
         assertTrue(visibleTexts(grab).contains("22.50"));
+        assertEquals("北京市东城区东长安街1号", text(grab, R.id.tv_senderAddress));   // the pick-up (r) side
+        assertEquals("北京市西城区金城坊街2号", text(grab, R.id.tv_recipientAddress));
         idleUntil(() -> (double) state(grab, "maxMoney") == 510.5);
         grab.findViewById(R.id.tv_status).performClick();
         idleUntil(() -> "抢单\n成功".equals(text(grab, R.id.tv_status)));

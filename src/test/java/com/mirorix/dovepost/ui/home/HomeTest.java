@@ -1,6 +1,7 @@
 package com.mirorix.dovepost.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -35,6 +36,7 @@ public class HomeTest extends HomeSteps {
         assertEquals("1", text(main, R.id.tv_completeOrderNum));
         assertEquals("33.0", text(main, R.id.tv_todayIncome));
         assertEquals(4, list.getAdapter().getItemCount());
+        assertFalse(visibleTexts(main).contains("返回"));   // the avatar has no back word beside it
         assertTrue(visibleTexts(main).contains("快送中"));
         assertTrue(texts(row(list, "DD202405012004")).contains("已完成"));
         assertEquals("停止\n接单", text(main, R.id.tv_order));
@@ -219,5 +221,16 @@ public class HomeTest extends HomeSteps {
         idleUntil(() -> server.table("trajectories").size() == 2);
         assertEquals(116.43, server.table("trajectories").get(1).getAsJsonObject().get("lon").getAsDouble(), 1e-9);
         assertEquals("39.92", SharedPrefHelper.getInstance().getLat());
+    }
+
+    // H9: with no fix (GPS off) 重新定位 reads 定位失败 and nothing is stored or uploaded
+    @Test
+    public void locationFailure() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_refreshAddress).performClick();
+        idleFor(60000);
+        assertEquals("定位失败", text(main, R.id.tv_address));
+        assertEquals("39.90", SharedPrefHelper.getInstance().getLat());
+        assertEquals(0, server.table("trajectories").size());
     }
 }

@@ -60,6 +60,7 @@ public class OnboardingTest extends LoginAreaBase {
     public void hubLeadsByStatusAndTraining() {
         AuthStatusActivity hub = hub("13800000003");                 // 0 not submitted
         assertEquals("去认证", text(hub, R.id.bt_auth));
+        assertEquals("去预约", text(hub, R.id.bt_appointment));        // never booked
         tap(hub, R.id.bt_appointment);
         assertEquals("请先实名认证", toast());
         tap(hub, R.id.bt_auth);

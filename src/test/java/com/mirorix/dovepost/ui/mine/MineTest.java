@@ -199,6 +199,7 @@ public class MineTest extends MineTestSupport {
         row(doing, 0, R.id.tv_type, "已取件").performClick();
         enterCode("523111");
         idleUntil(() -> "已完成".equals(rowText(doing, 0, R.id.tv_type)));
+        idleUntil(() -> "已完成".equals(rowText(all, 0, R.id.tv_type)));   // every tab reloads
         // delivering needs the courier at the recipient
         row(doing, 0, R.id.tv_type, "已完成").performClick();
         assertEquals("请先到达指定位置", toast());

@@ -154,8 +154,9 @@ public class SettingTest extends MineTestSupport {
         assertFalse(appeal.isFinishing());
         type(appeal, R.id.et_content, "超时是因为道路封闭");
         appeal.findViewById(R.id.bt_submit).performClick();
+        idleUntil(appeal::isFinishing);
         assertEquals("反馈成功", toast());
-        assertTrue(appeal.isFinishing());
+        assertSent("超时是因为道路封闭");
     }
 
     @Test
@@ -171,9 +172,14 @@ public class SettingTest extends MineTestSupport {
             return feedback.isFinishing();
         });
         assertEquals("反馈成功", toast());
+        assertSent("导航起点偶尔不准");
+    }
+
+    /** The server stored this text, the last one sent, under the courier's deliverNum. */
+    private static void assertSent(String content) {
         JsonObject row = server.table("feedbacks").get(server.table("feedbacks").size() - 1).getAsJsonObject();
         assertEquals("DP100001", row.get("deliverNum").getAsString());
-        assertEquals("导航起点偶尔不准", row.get("content").getAsString());
+        assertEquals(content, row.get("content").getAsString());
     }
 
     @Test

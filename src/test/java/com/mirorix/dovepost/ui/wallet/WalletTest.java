@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,9 +41,13 @@ import com.mirorix.dovepost.ui.wallet.activity.RechargeRecordActivity;
 import com.mirorix.dovepost.ui.wallet.activity.RechargeSuccActivity;
 import com.mirorix.dovepost.ui.wallet.activity.SetPayPwdActivity;
 import com.mirorix.dovepost.ui.wallet.activity.WihdrawPayPwdActivity;
+import com.mirorix.dovepost.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,7 +60,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import cn.jpush.android.api.JPushInterface;
 import rx.plugins.RxJavaHooks;
 
 /** Wallet jobs W1-W11 against the stub server, and the rules they rest on. */
@@ -221,10 +225,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("zhangwei@example.com", withdrawal.get("cardno").getAsString());
         assertEquals("400.00", withdrawal.get("money").getAsString());
         assertEquals("2", withdrawal.get("type").getAsString());
-        // the backend's balance push (MessageEvent 127) makes the wallet reload
-        androidContext().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "balance"));
-        answered();
+        answered();   // the wallet reloads its balance after the withdrawal
         assertEquals("¥110.50", text(wallet, R.id.tv_money));
     }
 
@@ -380,7 +381,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void wechatPayNeedsTheWechatClient() {
+    public void wechatPayNeedsTheWechatClientAndTakesItsAnswer() {
         RechargeActivity recharge = open(RechargeActivity.class);
         type(recharge, R.id.et_money, "50");
         tap(recharge, R.id.bt_affirm);
@@ -395,6 +396,13 @@ public class WalletTest extends AppTestBase {
         answered();
         assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, row(server.table("recharges"), "orderNum", orderNum).get("payType").getAsInt());
+
+        WXPayEntryActivity paid = open(WXPayEntryActivity.class, wechatAnswer(0));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertNext(paid, RechargeSuccActivity.class);
+        assertTrue(paid.isFinishing());
+        open(WXPayEntryActivity.class, wechatAnswer(-2));   // cancelled in WeChat
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -501,6 +509,22 @@ public class WalletTest extends AppTestBase {
             idleUntil(() -> inFlight.get() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (inFlight.get() > 0);
+    }
+
+    /** WeChat's answer to a payment, as WeChat's SDK sends it to the app's entry screen. */
+    private static Intent wechatAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = androidContext().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(androidContext(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static android.content.Context androidContext() {

@@ -97,13 +97,13 @@ public class GrabOrderActivity extends MvpActivity<GrabOrderView, GrabOrderPrese
             buffer.append("/" + mBean.getWeight() + "公斤");
             tvDescribe.setText(buffer.toString());
 
-            if (!TextUtils.isEmpty(mBean.getSaddressDetail())) {
-                tvSenderAddress.setText(mBean.getSaddressDetail());
+            if (!TextUtils.isEmpty(mBean.getRaddressDetail())) {
+                tvSenderAddress.setText(mBean.getRaddressDetail());
             } else {
                 tvSenderAddress.setText("");
             }
-            if (!TextUtils.isEmpty(mBean.getRaddressDetail())) {
-                tvRecipientAddress.setText(mBean.getRaddressDetail());
+            if (!TextUtils.isEmpty(mBean.getSaddressDetail())) {
+                tvRecipientAddress.setText(mBean.getSaddressDetail());
             } else {
                 tvRecipientAddress.setText("");
             }

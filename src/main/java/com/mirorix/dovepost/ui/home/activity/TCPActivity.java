@@ -9,8 +9,9 @@ import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
 
 /**
- * 协议页面。UIManager.turnToTCPActivity puts the int type under MConstants.KEY_TYPE:
- * 1 注册协议 (RegisterActivity), 4 用户协议 (MineActivity, FillBackCardInfoActivity).
+ * The agreement page. UIManager.turnToTCPActivity puts the int type under MConstants.KEY_TYPE:
+ * 1 the registration agreement (RegisterActivity), 4 the user agreement (MineActivity,
+ * FillBackCardInfoActivity).
  */
 public class TCPActivity extends BaseActivity {
     private TitleBarView titlebarView;

@@ -7,13 +7,16 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.mirorix.dovepost.R;
-import com.mirorix.dovepost.framework.base.BaseActivity;
+import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
+import com.mirorix.dovepost.ui.mine.presenter.FeedbackPresenter;
+import com.mirorix.dovepost.ui.mine.view.FeedbackView;
 
 /**
  * 功能：违规申诉
  */
-public class PenaltyAppealActtivity extends BaseActivity implements View.OnClickListener {
+public class PenaltyAppealActtivity extends MvpSimpleActivity<FeedbackView, FeedbackPresenter> implements FeedbackView, View.OnClickListener {
 
     private TitleBarView titlebarView;
     private EditText etContent;
@@ -24,6 +27,11 @@ public class PenaltyAppealActtivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_penalty_appeal);
         initView();
+    }
+
+    @Override
+    public FeedbackPresenter createPresenter() {
+        return new FeedbackPresenter();
     }
 
     private void initView() {
@@ -37,15 +45,21 @@ public class PenaltyAppealActtivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_submit:
-                if (TextUtils.isEmpty(etContent.getText().toString())) {
+                String content = etContent.getText().toString();
+                if (TextUtils.isEmpty(content)) {
                     showToast("请输入内容");
                     return;
                 }
-                showToast("反馈成功");
-                finish();
+                getPresenter().feedback(SharedPrefHelper.getInstance().getDeliverNum(), content);
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    public void feedbackSucc() {
+        showToast("反馈成功");
+        finish();
     }
 }

@@ -247,7 +247,7 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
     @Override
     public void extraction() {
         currPage = 1;
-        request(false);
+        EventBus.getDefault().post(new MessageEvent(125));
     }
 
     @Override

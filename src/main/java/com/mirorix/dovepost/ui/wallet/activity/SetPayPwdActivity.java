@@ -19,7 +19,7 @@ import com.mirorix.dovepost.ui.wallet.view.SetPwdView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设置/修改支付密码。Passwords travel as their MD5.
+ * Sets or changes the pay password. Passwords travel as their MD5.
  */
 public class SetPayPwdActivity extends MvpSimpleActivity<SetPwdView, SetPwdPresenter> implements SetPwdView, OnClickListener {
 
@@ -69,15 +69,7 @@ public class SetPayPwdActivity extends MvpSimpleActivity<SetPwdView, SetPwdPrese
         switch (v.getId()) {
             case R.id.bt_confirm:
                 String oldPwd = etOldPwd.getText().toString();
-                if (type == 2 && oldPwd.length() != 6) {
-                    showToast("请输入6位原支付密码");
-                    return;
-                }
                 pwd = etPwd.getText().toString();
-                if (pwd.length() != 6) {
-                    showToast("请输入6位支付密码");
-                    return;
-                }
                 if (!pwd.equals(etAffirm.getText().toString())) {
                     showToast("两次密码输入不一致，请重新输入");
                     return;

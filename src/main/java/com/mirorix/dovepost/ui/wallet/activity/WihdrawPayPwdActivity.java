@@ -12,11 +12,15 @@ import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
 import com.mirorix.dovepost.framework.utils.Md5Util;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
+import com.mirorix.dovepost.receiver.MessageEvent;
 import com.mirorix.dovepost.ui.wallet.presenter.WithdrawPresenter;
 import com.mirorix.dovepost.ui.wallet.view.WithdrawView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 提现：输入支付密码。AlipayWithdrawActivity passes money, cardno (the Alipay account) and type "2".
+ * Withdrawal: asks for the pay password. AlipayWithdrawActivity passes money, cardno (the Alipay
+ * account) and type "2".
  */
 public class WihdrawPayPwdActivity extends MvpSimpleActivity<WithdrawView, WithdrawPresenter> implements WithdrawView, OnClickListener {
 
@@ -60,10 +64,6 @@ public class WihdrawPayPwdActivity extends MvpSimpleActivity<WithdrawView, Withd
         switch (v.getId()) {
             case R.id.bt_confirm:
                 String pwd = etPwd.getText().toString();
-                if (pwd.length() != 6) {
-                    showToast("请输入6位支付密码");
-                    return;
-                }
                 // In RetrofitUtils.saveDrawal's order: deliverNum, type, money, cardId (none for Alipay), cardno, payPassword.
                 getPresenter().saveDrawal(SharedPrefHelper.getInstance().getDeliverNum(), type, money, null, cardno, Md5Util.getMD5(pwd));
                 break;
@@ -73,6 +73,8 @@ public class WihdrawPayPwdActivity extends MvpSimpleActivity<WithdrawView, Withd
     @Override
     public void withdrawSucc() {
         showToast("提现申请已提交");
+        //钱包重新查询余额
+        EventBus.getDefault().post(new MessageEvent(127));
         finish();
     }
 }
