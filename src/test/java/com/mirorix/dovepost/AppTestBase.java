@@ -2,12 +2,19 @@ package com.mirorix.dovepost;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +40,9 @@ import stubserver.StubServer;
 
 /**
  * Shared by the tests and the start: the stub server in this JVM, a clean app state for each test,
- * and the moves a user makes (open a screen, follow the screen it opens, grant permissions, wait).
+ * the moves a user makes (open a screen, follow the screen it opens, tap, type, pull a list, turn a
+ * wheel, enter a code, grant permissions, wait) and what the user sees (texts, toasts, dialogs, the
+ * next screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -53,14 +64,14 @@ public abstract class AppTestBase {
         // The app keeps these in static fields, which outlive one test's Application.
         clearStatic(SharedPrefHelper.class, "sharedPrefHelper");
         clearStatic(EventBus.class, "defaultInstance");
-        ((List<?>) staticField(AppManager.class, "activityStack").get(null)).clear();
+        ((List<?>) field(AppManager.class, "activityStack").get(null)).clear();
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {
-        staticField(cls, name).set(null, null);
+        field(cls, name).set(null, null);
     }
 
-    private static Field staticField(Class<?> cls, String name) throws Exception {
+    private static Field field(Class<?> cls, String name) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         return field;
@@ -104,6 +115,86 @@ public abstract class AppTestBase {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen or hand-off the app started from anywhere (a receiver, a service, a screen). */
+    public static Intent started() {
+        Intent next;
+        do {   // the system's permission prompt is not one
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
+    }
+
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    public static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Scrolls a list in its pull-to-refresh layout to its end and drags a finger on upwards, as a user
+     * loads more; or to its top and drags on downwards, as a user refreshes.
+     */
+    public static void pull(RecyclerView list, boolean loadMore) {
+        list.scrollToPosition(loadMore ? list.getAdapter().getItemCount() - 1 : 0);
+        idleFor(50);
+        View layout = (View) list.getParent();
+        float from = layout.getHeight() / 2f;
+        float to = from + (loadMore ? -200 : 200);
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a wheel {@code steps} rows below its middle, as a user picks a row further down. */
+    public static void tapWheel(View wheel, int steps) {
+        float y = wheel.getHeight() / 2f + steps * 40 * wheel.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Types a code into the open code dialog and confirms it. */
+    public static void enterCode(String code) {
+        Dialog codeDialog = dialog();
+        ((EditText) ((ViewGroup) codeDialog.findViewById(R.id.ll_content)).getChildAt(0)).setText(code);
+        tap(codeDialog, R.id.tv_confirm);
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** Reads a screen's (or a stand-in's) state that it shows nowhere, e.g. a balance it only checks on a tap. */
+    public static Object state(Object owner, String name) {
+        try {
+            return field(owner.getClass(), name).get(owner);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for the AMap 3D map SDK's AMap: keeps what it is given (markers, polylines, multi-point and
 // tile overlays, listeners, camera, centre point) and reports camera moves and the map's loading to the
-// listeners. Nothing is drawn; the getMapScreenMarkers/getPolylines/getTileOverlays/getMultiPointOverlays
-// getters let a run read the map's content back.
+// listeners. Nothing is drawn.
 package com.amap.api.maps;
 
 import android.view.View;
@@ -105,7 +104,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
+        Polyline polyline = new Polyline(polylines);
         polylines.add(polyline);
         return polyline;
     }
@@ -118,22 +117,6 @@ public class AMap {
 
     public void addTileOverlay(TileOverlayOptions options) {
         tileOverlays.add(options);
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<Marker>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<Polyline>(polylines);
-    }
-
-    public List<MultiPointOverlay> getMultiPointOverlays() {
-        return new ArrayList<MultiPointOverlay>(multiPointOverlays);
-    }
-
-    public List<TileOverlayOptions> getTileOverlays() {
-        return new ArrayList<TileOverlayOptions>(tileOverlays);
     }
 
     public interface OnMapLoadedListener {

@@ -1,12 +1,8 @@
 // Stand-in for Baidu TTS's SpeechSynthesizer (no speech engine here): one shared instance that accepts the
-// configuration our code gives and keeps the last text it was asked to speak (getLastSpokenText, for a
-// run to read); speak returns 0.
+// configuration our code gives; speak says nothing and returns 0.
 package com.baidu.tts.client;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechSynthesizer {
 
@@ -20,9 +16,6 @@ public class SpeechSynthesizer {
     public static final String MIX_MODE_HIGH_SPEED_SYNTHESIZE = "high_speed_synthesize";
 
     private static SpeechSynthesizer instance;
-
-    private final Map<String, String> params = new HashMap<String, String>();
-    private String lastSpokenText;
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) {
@@ -41,7 +34,6 @@ public class SpeechSynthesizer {
     }
 
     public void setParam(String key, String value) {
-        params.put(key, value);
     }
 
     public void setAudioStreamType(int streamType) {
@@ -51,7 +43,6 @@ public class SpeechSynthesizer {
     }
 
     public int speak(String text) {
-        lastSpokenText = text;
         return 0;
     }
 
@@ -59,10 +50,5 @@ public class SpeechSynthesizer {
     }
 
     public void release() {
-        params.clear();
-    }
-
-    public String getLastSpokenText() {
-        return lastSpokenText;
     }
 }

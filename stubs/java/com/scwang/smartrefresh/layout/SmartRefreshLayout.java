@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x: a FrameLayout holding its list. A drag down while the list is at its
 // top calls the refresh listener; a drag up while it is at its end (and load-more is enabled) calls the
-// load-more listener; autoRefresh/autoLoadMore do the same without a drag. finishRefresh/finishLoadMore end
-// the running refresh or load after the given delay. No header or footer is drawn.
+// load-more listener, once at a time. finishRefresh/finishLoadMore end the running refresh or load after the
+// given delay. No header or footer is drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -51,22 +51,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean autoRefresh() {
+    private void refresh() {
         if (refreshing || loading || onRefreshListener == null) {
-            return false;
+            return;
         }
         refreshing = true;
         onRefreshListener.onRefresh(this);
-        return true;
     }
 
-    public boolean autoLoadMore() {
+    private void loadMore() {
         if (refreshing || loading || !enableLoadMore || onLoadMoreListener == null) {
-            return false;
+            return;
         }
         loading = true;
         onLoadMoreListener.onLoadMore(this);
-        return true;
     }
 
     @Override
@@ -113,9 +111,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = ev.getY() - downY;
             if (dy > pullDistance) {
-                autoRefresh();
+                refresh();
             } else if (dy < -pullDistance) {
-                autoLoadMore();
+                loadMore();
             }
         }
         return true;

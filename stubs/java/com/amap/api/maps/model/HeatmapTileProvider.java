@@ -15,10 +15,6 @@ public class HeatmapTileProvider {
         this.gradient = builder.gradient;
     }
 
-    public List<LatLng> getData() {
-        return data;
-    }
-
     public static class Builder {
 
         private List<LatLng> data = new ArrayList<LatLng>();

@@ -8,8 +8,4 @@ public class MultiPointItem {
     public MultiPointItem(LatLng latLng) {
         this.latLng = latLng;
     }
-
-    public LatLng getLatLng() {
-        return latLng;
-    }
 }

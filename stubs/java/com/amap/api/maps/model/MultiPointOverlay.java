@@ -20,10 +20,6 @@ public class MultiPointOverlay {
         this.items = new ArrayList<MultiPointItem>(items);
     }
 
-    public List<MultiPointItem> getItems() {
-        return items;
-    }
-
     public void setEnable(boolean enable) {
         this.enable = enable;
     }

@@ -9,8 +9,4 @@ public class TileOverlayOptions {
         this.tileProvider = tileProvider;
         return this;
     }
-
-    public HeatmapTileProvider getTileProvider() {
-        return tileProvider;
-    }
 }

@@ -22,7 +22,6 @@ import com.mirorix.dovepost.ui.home.activity.WaitOrderDetailsActivity;
 import com.mirorix.dovepost.ui.login.activity.AuthStatusActivity;
 import com.mirorix.dovepost.ui.mine.activity.OrderDetailsActivity;
 import com.mirorix.dovepost.ui.wallet.activity.RechargeActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,20 +74,18 @@ public class HallTest extends HomeSteps {
     @Test
     public void hallPagingAndMode() {
         WaitOrderActivity hall = openHall(10);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) hall.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
+        pull(list(hall), true);
         idleUntil(() -> list(hall).getAdapter().getItemCount() == 12);
+        assertFalse((boolean) state(hall.findViewById(R.id.refreshLayout), "enableLoadMore"));
         idleFor(1000);
-        assertFalse(refresh.autoLoadMore());
-        assertTrue(refresh.autoRefresh());
+        pull(list(hall), false);
         idleUntil(() -> list(hall).getAdapter().getItemCount() == 10);
 
         server.courier(MOBILE).addProperty("robbery", 1);
         WaitOrderActivity realTime = openHall(8);
         idleUntil(() -> "实时单".equals(text(realTime, R.id.tv_robbery)));
         assertEquals("目前接单模式只接收", text(realTime, R.id.tv_hint));
-        idleFor(1000);
-        assertFalse(((SmartRefreshLayout) realTime.findViewById(R.id.refreshLayout)).autoLoadMore());
+        assertFalse((boolean) state(realTime.findViewById(R.id.refreshLayout), "enableLoadMore"));
     }
 
     // H6: the grab pop-up from the hall; an order someone else took first fails

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /** The screens reached from home: update, heat map, vehicle, messages, service, address map, text page. */
 public class HomeScreensTest extends HomeSteps {
@@ -65,9 +66,10 @@ public class HomeScreensTest extends HomeSteps {
         main.findViewById(R.id.tv_heatMap).performClick();
         HeatMapActivity heat = (HeatMapActivity) follow(main);
         AMap map = ((MapView) heat.findViewById(R.id.map)).getMap();
-        idleUntil(() -> map.getTileOverlays().size() == 1);
-        assertEquals(12, map.getTileOverlays().get(0).getTileProvider().getData().size());
-        assertEquals(1, map.getMapScreenMarkers().size());
+        idleUntil(() -> ((List<?>) state(map, "tileOverlays")).size() == 1);
+        Object provider = state(((List<?>) state(map, "tileOverlays")).get(0), "tileProvider");
+        assertEquals(12, ((List<?>) state(provider, "data")).size());
+        assertEquals(1, ((List<?>) state(map, "markers")).size());
         assertEquals(39.91, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(12, map.getCameraPosition().zoom, 0);
     }

@@ -1,20 +1,13 @@
 package com.mirorix.dovepost.ui.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mirorix.dovepost.AppTestBase;
 import com.mirorix.dovepost.R;
@@ -24,10 +17,8 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
-/** The moves the home and order tests share: a logged-in courier, the device's fix, rows, dialogs. */
+/** The moves the home and order tests share: a logged-in courier, the device's fix, rows. */
 public abstract class HomeSteps extends AppTestBase {
 
     @Before
@@ -68,50 +59,5 @@ public abstract class HomeSteps extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + orderNum);
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return d;
-    }
-
-    static void tap(Dialog d, int id) {
-        d.findViewById(id).performClick();
-    }
-
-    /** Types a code into the open code dialog and confirms it. */
-    static void enterCode(String code) {
-        Dialog d = dialog();
-        ((EditText) ((ViewGroup) d.findViewById(R.id.ll_content)).getChildAt(0)).setText(code);
-        tap(d, R.id.tv_confirm);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen or hand-off the app started from anywhere (a receiver, a service, a screen). */
-    static Intent started() {
-        Intent next;
-        do {   // the system's permission prompt is not one
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
-        return next;
-    }
-
-    /** Reads a screen's state that it shows nowhere (e.g. a balance it only checks on a tap). */
-    static Object state(Object screen, String name) {
-        try {
-            Field f = screen.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

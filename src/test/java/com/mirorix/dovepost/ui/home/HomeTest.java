@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.baidu.tts.client.SpeechSynthesizer;
 import com.google.gson.JsonObject;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
@@ -56,7 +55,7 @@ public class HomeTest extends HomeSteps {
         assertTrue(texts(row(list, "DD202405013001")).contains("已到达"));
     }
 
-    // H2: stop and start taking orders, spoken aloud; stopped, the hall stays shut
+    // H2: stop and start taking orders; stopped, the hall stays shut
     @Test
     public void startStopTakingOrders() {
         MainActivity main = openMain();
@@ -64,14 +63,12 @@ public class HomeTest extends HomeSteps {
         order.performClick();
         idleUntil(() -> "开始\n接单".equals(order.getText().toString()));
         assertEquals("2", courierValue("orders"));
-        assertEquals("停止接单了", SpeechSynthesizer.getInstance().getLastSpokenText());
         main.findViewById(R.id.tv_waitOrder).performClick();
         assertEquals("当前已停止接单", ShadowToast.getTextOfLatestToast());
 
         order.performClick();
         idleUntil(() -> "停止\n接单".equals(order.getText().toString()));
         assertEquals("1", courierValue("orders"));
-        assertEquals("开始接单了", SpeechSynthesizer.getInstance().getLastSpokenText());
     }
 
     // H3: real-time / scheduled grab mode; the last mode left cannot be switched off

@@ -1,40 +1,17 @@
 package com.mirorix.dovepost.ui.login;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mirorix.dovepost.AppTestBase;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.ui.login.activity.AuthStatusActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The moves of the start and account screens' tests: type, tap, wait, read. */
+/** The moves of the start and account screens' tests: answers, codes, the status hub, lists and wheels. */
 abstract class LoginAreaBase extends AppTestBase {
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Taps and waits for the answer's toast (a LoadingButton comes back 1 s after the answer). */
     static String tapForToast(Activity screen, int id) {
@@ -56,11 +33,8 @@ abstract class LoginAreaBase extends AppTestBase {
     }
 
     /** The class name of the next screen the app started (without opening it). */
-    static String started() {
-        Intent intent;
-        do {    // the system's permission prompt is not a screen of the app
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
+    static String startedScreen() {
+        Intent intent = started();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -87,13 +61,5 @@ abstract class LoginAreaBase extends AppTestBase {
     /** Taps row {@code position} of a list whose rows take the tap on their ll_all. */
     static void tapRow(ListView list, int position) {
         list.getAdapter().getView(position, null, list).findViewById(R.id.ll_all).performClick();
-    }
-
-    /** Taps a wheel {@code steps} rows below its middle, as a user picks a row further down. */
-    static void tapWheel(View wheel, int steps) {
-        float y = wheel.getHeight() / 2f + steps * 40 * wheel.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
     }
 }

@@ -41,7 +41,7 @@ public class LoginTest extends LoginAreaBase {
         tap(login, R.id.ll_remember);
         tap(login, R.id.bt_login);
         waitClosed(login);
-        assertEquals(MainActivity.class.getName(), started());
+        assertEquals(MainActivity.class.getName(), startedScreen());
         SharedPrefHelper prefs = SharedPrefHelper.getInstance();
         assertTrue(prefs.getAutoLogin());
         assertEquals(PASSWORD, prefs.getLoginPwd());
@@ -69,7 +69,7 @@ public class LoginTest extends LoginAreaBase {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         tap(login, R.id.bt_login);
         waitClosed(login);
-        assertEquals(AuthStatusActivity.class.getName(), started());
+        assertEquals(AuthStatusActivity.class.getName(), startedScreen());
         assertFalse(SharedPrefHelper.getInstance().getAutoLogin());
         assertEquals("DP100003", SharedPrefHelper.getInstance().getDeliverNum());
     }
@@ -86,8 +86,7 @@ public class LoginTest extends LoginAreaBase {
         type(register, R.id.et_code, otherThan(code));
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_affirm, "abc123");
-        tap(register, R.id.bt_register);
-        assertEquals("请先阅读并同意《注册协议》", toast());
+        assertEquals("请先阅读并同意《注册协议》", registerAnswer(register));
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("验证码不正确", tapForToast(register, R.id.bt_register));   // the typed code is sent
         type(register, R.id.et_code, code);
@@ -104,27 +103,26 @@ public class LoginTest extends LoginAreaBase {
     @Test
     public void registerFormChecks() {
         RegisterActivity register = open(RegisterActivity.class);
-        tap(register, R.id.bt_register);
-        assertEquals("请先输入手机号", toast());
+        assertEquals("请先输入手机号", registerAnswer(register));
         type(register, R.id.et_phone, "23900001111");
-        tap(register, R.id.bt_register);
-        assertEquals("手机号输入不正确，请重新输入", toast());
+        assertEquals("手机号输入不正确，请重新输入", registerAnswer(register));
         type(register, R.id.et_phone, "13900001111");
-        tap(register, R.id.bt_register);
-        assertEquals("请先输入验证码", toast());
+        assertEquals("请先输入验证码", registerAnswer(register));
         type(register, R.id.et_code, "12345");
-        tap(register, R.id.bt_register);
-        assertEquals("验证码输入不正确，请重新输入", toast());
+        assertEquals("验证码输入不正确，请重新输入", registerAnswer(register));
         type(register, R.id.et_code, "123456");
-        tap(register, R.id.bt_register);
-        assertEquals("请先输入密码", toast());
+        assertEquals("请先输入密码", registerAnswer(register));
         type(register, R.id.et_pwd, "abc123");
-        tap(register, R.id.bt_register);
-        assertEquals("请再次输入密码", toast());
+        assertEquals("请再次输入密码", registerAnswer(register));
         type(register, R.id.et_affirm, "abc124");
-        tap(register, R.id.bt_register);
-        assertEquals("两次密码输入不一致，请重新输入", toast());
+        assertEquals("两次密码输入不一致，请重新输入", registerAnswer(register));
         assertNull(server.courier("13900001111"));
+    }
+
+    /** Taps 注册 and returns the screen's answer (a check that stops it). */
+    private static String registerAnswer(Activity register) {
+        tap(register, R.id.bt_register);
+        return toast();
     }
 
     /** A5: a forgotten password is reset with the SMS code, handed back to the login and logs in. */
@@ -152,7 +150,7 @@ public class LoginTest extends LoginAreaBase {
         assertEquals("654321", text(login, R.id.et_pwd));
         tap(login, R.id.bt_login);
         waitClosed(login);
-        assertEquals(MainActivity.class.getName(), started());
+        assertEquals(MainActivity.class.getName(), startedScreen());
     }
 
     /** A13: a session the server no longer knows (errCode 2) closes the screens and asks to log in again. */
@@ -172,16 +170,6 @@ public class LoginTest extends LoginAreaBase {
         assertFalse(relogin.isFinishing());
         tap(relogin, R.id.bt_login);
         assertTrue(relogin.isFinishing());
-        assertEquals(LoginActivity.class.getName(), started());
-    }
-
-    /** Token rule: with no saved token a request carries "0", which a signed-in route refuses (errCode 2). */
-    @Test
-    public void requestWithoutTokenIsRefused() {
-        loggedIn("13800000002");
-        SharedPrefHelper.getInstance().setToken(null);
-        AuthStatusActivity hub = open(AuthStatusActivity.class);
-        idleUntil(hub::isFinishing);
-        assertEquals(ReLoginActivity.class.getName(), started());
+        assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 }

@@ -50,9 +50,9 @@ public class OnboardingTest extends LoginAreaBase {
         assertTrue(((CheckBox) hub.findViewById(R.id.cb_auth)).isChecked());
         assertFalse(((CheckBox) hub.findViewById(R.id.cb_train)).isChecked());
         tap(hub, R.id.bt_auth);
-        assertEquals(AuthSuccActivity.class.getName(), started());
+        assertEquals(AuthSuccActivity.class.getName(), startedScreen());
         tap(hub, R.id.bt_appointment);
-        assertEquals(TrainAppointmentActivity.class.getName(), started());
+        assertEquals(TrainAppointmentActivity.class.getName(), startedScreen());
     }
 
     /** A6 rules: where each certification status and training state leads. */
@@ -77,18 +77,18 @@ public class OnboardingTest extends LoginAreaBase {
         hub = hub("13800000001");                                   // 3 failed
         assertEquals("审核失败", text(hub, R.id.bt_auth));
         tap(hub, R.id.bt_auth);
-        assertEquals(AuthFailureActivity.class.getName(), started());
+        assertEquals(AuthFailureActivity.class.getName(), startedScreen());
 
         hub = hub("13800000005");                                   // booked
         assertEquals("预约中", text(hub, R.id.bt_appointment));
         tap(hub, R.id.bt_appointment);
-        assertEquals(AppointmentInfoActivity.class.getName(), started());
+        assertEquals(AppointmentInfoActivity.class.getName(), startedScreen());
 
         hub = hub(MOBILE);                                          // trained, badge
         assertEquals("已培训", text(hub, R.id.bt_appointment));
         assertTrue(((CheckBox) hub.findViewById(R.id.cb_badge)).isChecked());
         tap(hub, R.id.bt_appointment);
-        assertNull(started());
+        assertNull(startedScreen());
     }
 
     /** A6: a failed load offers a retry, which loads again. */

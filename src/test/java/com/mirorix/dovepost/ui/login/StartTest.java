@@ -33,11 +33,11 @@ public class StartTest extends LoginAreaBase {
         grantRequested(splash);
         idleFor(1000);
         assertTrue(splash.isFinishing());
-        assertEquals(GuideActivity.class.getName(), started());
+        assertEquals(GuideActivity.class.getName(), startedScreen());
 
         splash = open(SplashActivity.class);
         idleFor(1000);
-        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 
     /** A1 auto-login: only a remembered qualified courier whose login the server accepts reaches Main. */
@@ -63,7 +63,7 @@ public class StartTest extends LoginAreaBase {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());
         idleFor(1000);
-        assertNull(started());
+        assertNull(startedScreen());
     }
 
     /** A2: three guide pages; only the last one has the button, which opens the login. */
@@ -77,7 +77,7 @@ public class StartTest extends LoginAreaBase {
         pager.setCurrentItem(2);
         shown(root, R.id.bt_experience).performClick();
         assertTrue(guide.isFinishing());
-        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 
     /** Starts with a login saved as LoginActivity saves a remembered one; returns the screen reached. */
@@ -90,6 +90,6 @@ public class StartTest extends LoginAreaBase {
         Activity splash = open(SplashActivity.class);
         grantRequested(splash);
         waitClosed(splash);
-        return started();
+        return startedScreen();
     }
 }

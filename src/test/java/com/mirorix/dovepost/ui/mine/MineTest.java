@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,14 +12,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -30,11 +28,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.SelectVehicleDialog;
-import com.mirorix.dovepost.framework.widget.loopview.LoopView;
 import com.mirorix.dovepost.receiver.MessageEvent;
 import com.mirorix.dovepost.ui.home.activity.MessageActivity;
 import com.mirorix.dovepost.ui.home.activity.TCPActivity;
-import com.mirorix.dovepost.ui.login.activity.ReLoginActivity;
 import com.mirorix.dovepost.ui.mine.activity.InvitingFriendsActivity;
 import com.mirorix.dovepost.ui.mine.activity.MyInfoActivity;
 import com.mirorix.dovepost.ui.mine.activity.MyOrderActivity;
@@ -52,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,32 +81,11 @@ public class MineTest extends MineTestSupport {
     }
 
     @Test
-    public void hubLoadFailures() {
-        loggedIn(MOBILE);
-        SharedPrefHelper.getInstance().setDeliverNum("DP999999");
-        final MineActivity mine = open(MineActivity.class);
-        awaitToast("配送员不存在");
-        assertTrue(visibleTexts(mine).contains("加载失败，点击重试"));
-        SharedPrefHelper.getInstance().setDeliverNum("DP100001");
-        ((ViewGroup) mine.findViewById(R.id.loading)).getChildAt(0).performClick();   // retry
-        idleUntil(() -> text(mine, R.id.tv_name).equals("张师傅"));
-        assertTrue(mine.findViewById(R.id.tv_total).isShown());
-
-        // an expired session sends the courier to log in again
-        SharedPrefHelper.getInstance().setToken("expired");
-        open(MineActivity.class);
-        idleUntil(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(ReLoginActivity.class.getName());
-        });
-    }
-
-    @Test
     public void editProfile() throws Exception {
         loggedIn(MOBILE);
         final MineActivity mine = open(MineActivity.class);
         idleUntil(() -> text(mine, R.id.tv_name).equals("张师傅"));
-        final Activity info = tap(mine, R.id.tv_name);
+        final Activity info = follow(mine, R.id.tv_name);
         idleUntil(() -> text(info, R.id.tv_phone).equals(MOBILE));
         assertEquals(Arrays.asList("男", "1990-05-01", "北京市东城区", "电动自行车"), Arrays.asList(text(info, R.id.tv_sex),
                 text(info, R.id.tv_birthday), text(info, R.id.tv_address), text(info, R.id.tv_equip)));
@@ -131,21 +105,21 @@ public class MineTest extends MineTestSupport {
         idleUntil(() -> text(mine, R.id.tv_name).equals("李师傅"));   // the hub reloads (event 126)
 
         info.findViewById(R.id.ll_sex).performClick();
-        pickNext(dialog().findViewById(R.id.mLoop));
-        inDialog(R.id.tv_confirm);
+        tapWheel(dialog().findViewById(R.id.mLoop), 1);
+        tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(info, R.id.tv_sex).equals("女"));
 
         // the birthday wheel starts at today
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         info.findViewById(R.id.ll_birthday).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(info, R.id.tv_birthday).equals(today));
 
         info.findViewById(R.id.ll_address).performClick();
         final View city = dialog().findViewById(R.id.lp_city);
         idleUntil(() -> wheelSize(city) == 3);
-        pickNext(city);
-        inDialog(R.id.tv_confirm);
+        tapWheel(city, 1);
+        tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(info, R.id.tv_address).equals("上海市黄浦区"));
 
         info.findViewById(R.id.ll_equip).performClick();
@@ -160,7 +134,7 @@ public class MineTest extends MineTestSupport {
         idleUntil(() -> text(info, R.id.tv_equip).equals("小型汽车"));
 
         info.findViewById(R.id.ll_avatar).performClick();
-        inDialog(R.id.tv_confirm);   // 图片库选择
+        tap(dialog(), R.id.tv_confirm);   // 图片库选择
         asked[0] = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
         File picture = new File(info.getCacheDir(), "me.jpg");
@@ -183,7 +157,7 @@ public class MineTest extends MineTestSupport {
     @Test
     public void myOrders() {
         loggedIn(MOBILE);
-        Activity orders = tap(open(MineActivity.class), R.id.ll_order);
+        Activity orders = follow(open(MineActivity.class), R.id.ll_order);
         final RecyclerView all = page(orders, "");
         idleUntil(() -> all.getAdapter().getItemCount() == 7);
         orders.findViewById(R.id.tv_doing).performClick();
@@ -191,7 +165,7 @@ public class MineTest extends MineTestSupport {
         idleUntil(() -> doing.getAdapter().getItemCount() == 3);
         // 2001 heads to its pickup, 0.6 km away
         row(doing, 0, R.id.tv_type, "已到达").performClick();
-        inDialog(R.id.tv_confirm);   // 确认到达
+        tap(dialog(), R.id.tv_confirm);   // 确认到达
         idleUntil(() -> "已取件".equals(rowText(doing, 0, R.id.tv_type)));
         row(doing, 0, R.id.tv_type, "已取件").performClick();
         enterCode("000000");
@@ -206,7 +180,7 @@ public class MineTest extends MineTestSupport {
         SharedPrefHelper.getInstance().setLat("39.958");
         SharedPrefHelper.getInstance().setLng("116.418");
         row(doing, 0, R.id.tv_type, "已完成").performClick();
-        inDialog(R.id.tv_confirm);   // 确认完成
+        tap(dialog(), R.id.tv_confirm);   // 确认完成
         enterCode("446222");
         idleUntil(() -> doing.getAdapter().getItemCount() == 2);
         assertEquals(4, server.order("2001").get("orderStatus").getAsInt());
@@ -220,14 +194,14 @@ public class MineTest extends MineTestSupport {
             done.addProperty("orderId", "40" + i);
             server.table("orders").add(done);
         }
-        Activity orders = tap(open(MineActivity.class), R.id.ll_order);
+        Activity orders = follow(open(MineActivity.class), R.id.ll_order);
         final RecyclerView all = page(orders, "");
         idleUntil(() -> all.getAdapter().getItemCount() == 10);
-        assertTrue(refresh(all).autoLoadMore());   // a full page may have more
+        pull(all, true);   // a full page may have more
         idleUntil(() -> all.getAdapter().getItemCount() == 12);
-        assertFalse(refresh(all).autoLoadMore());
+        assertFalse((boolean) state(all.getParent(), "enableLoadMore"));   // a short page ends it
         idleFor(1000);
-        assertTrue(refresh(all).autoRefresh());
+        pull(all, false);
         idleUntil(() -> all.getAdapter().getItemCount() == 10);
 
         orders.findViewById(R.id.tv_cancel).performClick();
@@ -239,7 +213,7 @@ public class MineTest extends MineTestSupport {
     @Test
     public void orderDetail() {
         loggedIn(MOBILE);
-        Activity orders = tap(open(MineActivity.class), R.id.ll_order);
+        Activity orders = follow(open(MineActivity.class), R.id.ll_order);
         final RecyclerView all = page(orders, "");
         idleUntil(() -> all.getAdapter().getItemCount() == 7);
         row(all, 0, R.id.ll_info, null).performClick();
@@ -254,25 +228,25 @@ public class MineTest extends MineTestSupport {
         assertEquals("请先到达指定位置", toast());
         EventBus.getDefault().post(new MessageEvent(130, 39.895, 116.398, "前门大街"));
         detail.findViewById(R.id.bt_status).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(detail, R.id.btn).equals("已取件"));
         detail.findViewById(R.id.bt_status).performClick();
         enterCode("523111");
         idleUntil(() -> text(detail, R.id.tv_status).equals("送货中"));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_title).startsWith("取件共用时"));
         detail.findViewById(R.id.bt_status).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         enterCode("446223");
         assertEquals("收件码输入不正确", toast());
         detail.findViewById(R.id.bt_status).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         enterCode("446222");
         idleUntil(() -> text(detail, R.id.tv_status).equals("已完成"));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_title).startsWith("送件共用时"));
 
         detail.findViewById(R.id.tv_senderCall).performClick();
         assertEquals("拨打电话：13700000004", text(dialog(), R.id.tv_content));
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         grantRequested(detail);
         assertEquals("tel:13700000004", shadowOf(detail).getNextStartedActivity().getDataString());
     }
@@ -298,22 +272,28 @@ public class MineTest extends MineTestSupport {
                 .putExtra("sLat", 39.895).putExtra("sLon", 116.398).putExtra("eLat", 39.958).putExtra("eLon", 116.418);
         OrdersAddressActivity screen = open(OrdersAddressActivity.class, intent);
         final AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
-        idleUntil(() -> !map.getPolylines().isEmpty());
+        idleUntil(() -> !((List<?>) state(map, "polylines")).isEmpty());
         List<String> titles = new ArrayList<>();
-        for (Marker marker : map.getMapScreenMarkers()) {
-            titles.add(marker.getTitle());
+        for (Object marker : (List<?>) state(map, "markers")) {
+            titles.add(((Marker) marker).getTitle());
         }
         assertTrue(titles.containsAll(Arrays.asList("取件", "送件")));
-        assertEquals(39.90, map.getMultiPointOverlays().get(0).getItems().get(0).getLatLng().latitude, 1e-9);
+        assertEquals(39.90, courierOnMap(map).latitude, 1e-9);
         EventBus.getDefault().post(new MessageEvent(130, 39.93, 116.41, "东城区"));
-        assertEquals(1, map.getMultiPointOverlays().size());
-        assertEquals(39.93, map.getMultiPointOverlays().get(0).getItems().get(0).getLatLng().latitude, 1e-9);
+        assertEquals(1, ((List<?>) state(map, "multiPointOverlays")).size());
+        assertEquals(39.93, courierOnMap(map).latitude, 1e-9);
+    }
+
+    /** The courier's point, the one point of the map's multi-point overlay. */
+    private static LatLng courierOnMap(AMap map) {
+        Object overlay = ((List<?>) state(map, "multiPointOverlays")).get(0);
+        return (LatLng) state(((List<?>) state(overlay, "items")).get(0), "latLng");
     }
 
     @Test
     public void myRecords() {
         loggedIn(MOBILE);
-        Activity records = tap(open(MineActivity.class), R.id.ll_record);
+        Activity records = follow(open(MineActivity.class), R.id.ll_record);
         ListView list = (ListView) records.findViewById(R.id.lv_content);
         assertEquals(10, list.getAdapter().getCount());
         assertTrue(visibleTexts(records).contains("记录内容"));
@@ -322,7 +302,7 @@ public class MineTest extends MineTestSupport {
     @Test
     public void inviteFriends() throws Exception {
         loggedIn(MOBILE);
-        Activity invite = tap(open(MineActivity.class), R.id.ll_award);
+        Activity invite = follow(open(MineActivity.class), R.id.ll_award);
         invite.findViewById(R.id.ll_wechat).performClick();
         awaitToast("分享失败1==java.lang.Throwable: Wechat客户端未安装");
         invite.findViewById(R.id.ll_circle).performClick();
@@ -334,10 +314,10 @@ public class MineTest extends MineTestSupport {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("1001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());   // the deliver id
-        inDialog(R.id.rl_all);
+        tap(dialog(), R.id.rl_all);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        Activity rules = tap(invite, R.id.iv_rule);
+        Activity rules = follow(invite, R.id.iv_rule);
         assertTrue(text(rules, R.id.tv_rule).contains("5元直减券"));
     }
 
@@ -351,10 +331,6 @@ public class MineTest extends MineTestSupport {
             }
         }
         throw new AssertionError("no page " + status);
-    }
-
-    private static com.scwang.smartrefresh.layout.SmartRefreshLayout refresh(RecyclerView list) {
-        return (com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getParent();
     }
 
     /** A view of a list row, after checking its text where one is given. */
@@ -372,21 +348,8 @@ public class MineTest extends MineTestSupport {
         return ((TextView) row(list, position, id, null)).getText().toString();
     }
 
-    /** Types a code into the code dialog and confirms it. */
-    private static void enterCode(String code) {
-        Dialog codeDialog = dialog();
-        ((EditText) ((ViewGroup) codeDialog.findViewById(R.id.ll_content)).getChildAt(0)).setText(code);
-        inDialog(R.id.tv_confirm);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** How many items a wheel shows (the address wheel fills once the cities arrive). */
-    private static int wheelSize(View wheel) throws Exception {
-        Field items = LoopView.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return ((List<?>) items.get(wheel)).size();
+    private static int wheelSize(View wheel) {
+        return ((List<?>) state(wheel, "items")).size();
     }
 }

@@ -40,20 +40,20 @@ public class SettingTest extends MineTestSupport {
         fill(new File(app.getCacheDir(), "webviewCacheChromium/page"));
         fill(new File(app.getExternalCacheDir(), "xBitmapCache/picture"));
         MineActivity mine = open(MineActivity.class);
-        Activity setting = tap(mine, R.id.ll_setting);
+        Activity setting = follow(mine, R.id.ll_setting);
         assertEquals("1.0", text(setting, R.id.tv_version));
         assertEquals("4.00KB", text(setting, R.id.tv_cache));
 
         setting.findViewById(R.id.ll_cache).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         idleFor(1000);
         assertEquals("0B", text(setting, R.id.tv_cache));
         assertEquals("DP100001", SharedPrefHelper.getInstance().getDeliverNum());   // still logged in
 
-        Activity service = tap(setting, R.id.tv_phone2);
+        Activity service = follow(setting, R.id.tv_phone2);
         assertEquals("客服电话:010-55505678", text(service, R.id.tv_phone));
 
-        Activity login = tap(setting, R.id.bt_logout);
+        Activity login = follow(setting, R.id.bt_logout);
         assertTrue(login instanceof LoginActivity);
         assertEquals("", SharedPrefHelper.getInstance().getToken());
         assertEquals("", SharedPrefHelper.getInstance().getDeliverNum());
@@ -63,7 +63,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void changePassword() {
         loggedIn(MOBILE);
-        final Activity pwd = tap(open(SettingActivity.class), R.id.ll_account);
+        final Activity pwd = follow(open(SettingActivity.class), R.id.ll_account);
         assertEquals(MOBILE, text(pwd, R.id.et_phone));
         pwd.findViewById(R.id.bt_affirm).performClick();
         assertEquals("请先获取验证码", toast());
@@ -115,7 +115,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void manual() {
         loggedIn(MOBILE);
-        Activity manual = tap(open(SettingActivity.class), R.id.ll_manual);
+        Activity manual = follow(open(SettingActivity.class), R.id.ll_manual);
         GridView grid = (GridView) manual.findViewById(R.id.gv_text);
         assertEquals(10, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -132,7 +132,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void faq() {
         loggedIn(MOBILE);
-        Activity faq = tap(open(SettingActivity.class), R.id.ll_question);
+        Activity faq = follow(open(SettingActivity.class), R.id.ll_question);
         ListView list = (ListView) faq.findViewById(R.id.lv_content);
         assertEquals(18, list.getAdapter().getCount());
         assertFalse(answerShown(list, 0));
@@ -148,7 +148,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void penaltyAppeal() {
         loggedIn(MOBILE);
-        Activity appeal = tap(open(SettingActivity.class), R.id.ll_appeal);
+        Activity appeal = follow(open(SettingActivity.class), R.id.ll_appeal);
         appeal.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入内容", toast());
         assertFalse(appeal.isFinishing());
@@ -162,7 +162,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void feedback() {
         loggedIn(MOBILE);
-        final Activity feedback = tap(open(SettingActivity.class), R.id.ll_feekback);
+        final Activity feedback = follow(open(SettingActivity.class), R.id.ll_feekback);
         feedback.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入内容", toast());
         type(feedback, R.id.et_content, "导航起点偶尔不准");
@@ -185,15 +185,15 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void aboutUs() {
         loggedIn(MOBILE);
-        Activity about = tap(open(SettingActivity.class), R.id.ll_aboutUs);
+        Activity about = follow(open(SettingActivity.class), R.id.ll_aboutUs);
         about.findViewById(R.id.tv_phone).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
         about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("您已拒绝飞鸽快送拨打电话权限", toast());
 
         about.findViewById(R.id.tv_phone).performClick();
-        inDialog(R.id.tv_confirm);
+        tap(dialog(), R.id.tv_confirm);
         grantRequested(about);
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
@@ -286,10 +285,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void w9_payPasswordMenuOffersChangeAndForgetOnceSet() {
-        MyWalletActivity wallet = open(MyWalletActivity.class);
-        tap(wallet, R.id.ll_pwdManeger);
-        Activity menu = follow(wallet);
-        answered();
+        Activity menu = passwordMenu(open(MyWalletActivity.class));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_update).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_forget).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.ll_set).getVisibility());
@@ -310,15 +306,11 @@ public class WalletTest extends AppTestBase {
         assertEquals(MOBILE, text(auth, R.id.et_phone));
         tap(auth, R.id.bt_save);
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
-        tap(auth, R.id.bt_code);
-        answered();
-        String code = server.captcha(MOBILE);
+        String code = requestSmsCode(auth, MOBILE);
         type(auth, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         tap(auth, R.id.bt_save);
         assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
-        type(auth, R.id.et_code, code);
-        tap(auth, R.id.bt_save);
-        Activity set = follow(auth);
+        Activity set = enterSmsCode(auth, code);
         assertTrue(set instanceof SetPayPwdActivity);
         assertEquals(2, set.getIntent().getIntExtra("key_type", 0));
         assertTrue(auth.isFinishing());
@@ -328,18 +320,12 @@ public class WalletTest extends AppTestBase {
     public void w11_setPayPasswordThenWithdrawIsOpen() {
         loggedIn("13800000004");
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        tap(wallet, R.id.ll_pwdManeger);
-        Activity menu = follow(wallet);
-        answered();
+        Activity menu = passwordMenu(wallet);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_set).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.ll_update).getVisibility());
         tap(menu, R.id.ll_set);
         Activity auth = follow(menu);
-        tap(auth, R.id.bt_code);
-        answered();
-        type(auth, R.id.et_code, server.captcha("13800000004"));
-        tap(auth, R.id.bt_save);
-        Activity set = follow(auth);
+        Activity set = enterSmsCode(auth, requestSmsCode(auth, "13800000004"));
         assertTrue(visibleTexts(set).contains("设置支付密码"));
         assertEquals(View.GONE, set.findViewById(R.id.ll_oldPwd).getVisibility());
         type(set, R.id.et_pwd, "246810");
@@ -531,20 +517,26 @@ public class WalletTest extends AppTestBase {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** The wallet's 密码管理 menu, loaded. */
+    private static Activity passwordMenu(MyWalletActivity wallet) {
+        tap(wallet, R.id.ll_pwdManeger);
+        Activity menu = follow(wallet);
+        answered();
+        return menu;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** On the SMS check: asks for a code and returns the one the server sent. */
+    private static String requestSmsCode(Activity auth, String mobile) {
+        tap(auth, R.id.bt_code);
+        answered();
+        return server.captcha(mobile);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    /** On the SMS check: enters the code, saves and opens the screen it leads to. */
+    private static Activity enterSmsCode(Activity auth, String code) {
+        type(auth, R.id.et_code, code);
+        tap(auth, R.id.bt_save);
+        return follow(auth);
     }
 
     private static void assertNext(Activity from, Class<?> cls) {

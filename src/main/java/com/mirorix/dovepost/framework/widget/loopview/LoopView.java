@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -55,8 +54,6 @@ public class LoopView extends View {
     private boolean moved;
 
     private int downIndex;
-
-    private VelocityTracker velocityTracker;
 
     private OnItemSelectedListener listener;
 
@@ -175,10 +172,6 @@ public class LoopView extends View {
         if (items.size() == 0) {
             return true;
         }
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(event);
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -219,10 +212,8 @@ public class LoopView extends View {
                     selectedIndex = fixIndex(selectedIndex + step);
                     performClick();
                 } else {
-                    // 松手：按速度多滚几项，再停到最近的一项
-                    velocityTracker.computeCurrentVelocity(1000);
-                    float distance = offset + velocityTracker.getYVelocity() * 0.1f;
-                    selectedIndex = fixIndex(selectedIndex - Math.round(distance / itemHeight));
+                    // 松手：停到最近的一项
+                    selectedIndex = fixIndex(selectedIndex - Math.round(offset / itemHeight));
                 }
                 offset = 0;
                 invalidate();
@@ -230,10 +221,6 @@ public class LoopView extends View {
                     listener.onItemSelected(selectedIndex);
                 }
                 break;
-        }
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            velocityTracker.recycle();
-            velocityTracker = null;
         }
         return true;
     }
