@@ -183,6 +183,12 @@ public abstract class AppTestBase {
         tap(codeDialog, R.id.tv_confirm);
     }
 
+    /** Taps the view and reads the toast the screen answered with at once, e.g. a form's check. */
+    public static String toastOnTap(Activity screen, int id) {
+        tap(screen, id);
+        return toast();
+    }
+
     /** The dialog shown last. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

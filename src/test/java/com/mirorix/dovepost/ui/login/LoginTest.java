@@ -34,8 +34,7 @@ public class LoginTest extends LoginAreaBase {
     @Test
     public void qualifiedCourierLogsInToMain() {
         LoginActivity login = open(LoginActivity.class);
-        tap(login, R.id.bt_login);
-        assertEquals("请先输入手机号", toast());
+        assertEquals("请先输入手机号", toastOnTap(login, R.id.bt_login));
         type(login, R.id.et_uname, MOBILE);
         type(login, R.id.et_pwd, PASSWORD);
         tap(login, R.id.ll_remember);
@@ -53,16 +52,13 @@ public class LoginTest extends LoginAreaBase {
     public void otherCouriersNeedSmsCodeAndReachHub() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_uname, "1380000000");
-        tap(login, R.id.bt_code);
-        assertEquals("手机号输入不正确，请重新输入", toast());
+        assertEquals("手机号输入不正确，请重新输入", toastOnTap(login, R.id.bt_code));
         type(login, R.id.et_uname, "13800000002");
         type(login, R.id.et_pwd, "000000");
-        tap(login, R.id.bt_login);
-        assertEquals("请先获取验证码", toast());
+        assertEquals("请先获取验证码", toastOnTap(login, R.id.bt_login));
         String code = requestCode(login, "13800000002");
         type(login, R.id.et_code, otherThan(code));
-        tap(login, R.id.bt_login);
-        assertEquals("验证码输入不正确，请重新输入", toast());
+        assertEquals("验证码输入不正确，请重新输入", toastOnTap(login, R.id.bt_login));
         type(login, R.id.et_code, code);
         assertEquals("账号或密码错误", tapForToast(login, R.id.bt_login));
         type(login, R.id.et_pwd, PASSWORD);
@@ -86,7 +82,7 @@ public class LoginTest extends LoginAreaBase {
         type(register, R.id.et_code, otherThan(code));
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_affirm, "abc123");
-        assertEquals("请先阅读并同意《注册协议》", registerAnswer(register));
+        assertEquals("请先阅读并同意《注册协议》", toastOnTap(register, R.id.bt_register));
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("验证码不正确", tapForToast(register, R.id.bt_register));   // the typed code is sent
         type(register, R.id.et_code, code);
@@ -103,26 +99,20 @@ public class LoginTest extends LoginAreaBase {
     @Test
     public void registerFormChecks() {
         RegisterActivity register = open(RegisterActivity.class);
-        assertEquals("请先输入手机号", registerAnswer(register));
+        assertEquals("请先输入手机号", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_phone, "23900001111");
-        assertEquals("手机号输入不正确，请重新输入", registerAnswer(register));
+        assertEquals("手机号输入不正确，请重新输入", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_phone, "13900001111");
-        assertEquals("请先输入验证码", registerAnswer(register));
+        assertEquals("请先输入验证码", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_code, "12345");
-        assertEquals("验证码输入不正确，请重新输入", registerAnswer(register));
+        assertEquals("验证码输入不正确，请重新输入", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_code, "123456");
-        assertEquals("请先输入密码", registerAnswer(register));
+        assertEquals("请先输入密码", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_pwd, "abc123");
-        assertEquals("请再次输入密码", registerAnswer(register));
+        assertEquals("请再次输入密码", toastOnTap(register, R.id.bt_register));
         type(register, R.id.et_affirm, "abc124");
-        assertEquals("两次密码输入不一致，请重新输入", registerAnswer(register));
+        assertEquals("两次密码输入不一致，请重新输入", toastOnTap(register, R.id.bt_register));
         assertNull(server.courier("13900001111"));
-    }
-
-    /** Taps 注册 and returns the screen's answer (a check that stops it). */
-    private static String registerAnswer(Activity register) {
-        tap(register, R.id.bt_register);
-        return toast();
     }
 
     /** A5: a forgotten password is reset with the SMS code, handed back to the login and logs in. */
@@ -133,12 +123,10 @@ public class LoginTest extends LoginAreaBase {
         Activity forget = follow(login);
         assertTrue(forget instanceof ForgetPwdActivity);
         type(forget, R.id.et_phone, MOBILE);
-        tap(forget, R.id.bt_affirm);
-        assertEquals("请先获取验证码", toast());
+        assertEquals("请先获取验证码", toastOnTap(forget, R.id.bt_affirm));
         String code = requestCode(forget, MOBILE);
         type(forget, R.id.et_code, otherThan(code));
-        tap(forget, R.id.bt_affirm);
-        assertEquals("验证码输入不正确，请重新输入", toast());
+        assertEquals("验证码输入不正确，请重新输入", toastOnTap(forget, R.id.bt_affirm));
         type(forget, R.id.et_code, code);
         type(forget, R.id.et_pwd, "654321");
         type(forget, R.id.et_affirm, "654321");

@@ -61,8 +61,7 @@ public class OnboardingTest extends LoginAreaBase {
         AuthStatusActivity hub = hub("13800000003");                 // 0 not submitted
         assertEquals("去认证", text(hub, R.id.bt_auth));
         assertEquals("去预约", text(hub, R.id.bt_appointment));        // never booked
-        tap(hub, R.id.bt_appointment);
-        assertEquals("请先实名认证", toast());
+        assertEquals("请先实名认证", toastOnTap(hub, R.id.bt_appointment));
         tap(hub, R.id.bt_auth);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,8 +124,7 @@ public class OnboardingTest extends LoginAreaBase {
 
         type(auth, R.id.et_name, "陈晨");
         type(auth, R.id.et_cardnum, "31011519950606123");
-        tap(auth, R.id.by_submit);
-        assertEquals("身份证号码输入不正确", toast());
+        assertEquals("身份证号码输入不正确", toastOnTap(auth, R.id.by_submit));
         type(auth, R.id.et_cardnum, "310115199506061234");
 
         int[] slots = {R.id.iv_pic1, R.id.iv_pic2, R.id.iv_pic3, R.id.iv_pic4};
@@ -182,8 +180,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertEquals("北京市东城区", text(auth, R.id.tv_city));
         assertEquals("电动自行车", text(auth, R.id.tv_tool));
         assertEquals("13900000001", text(auth, R.id.tv_contactPhone));
-        tap(auth, R.id.by_submit);
-        assertEquals("请先上传上半身照片", toast());
+        assertEquals("请先上传上半身照片", toastOnTap(auth, R.id.by_submit));
     }
 
     /** A9: the passed page. */
@@ -223,8 +220,7 @@ public class OnboardingTest extends LoginAreaBase {
         ListView sessions = (ListView) list.findViewById(R.id.lv_time);
         idleUntil(() -> days.getAdapter().getCount() == 3);
         assertEquals(2, sessions.getAdapter().getCount());
-        tap(list, R.id.bt_confirm);
-        assertEquals("请先选择场次", toast());
+        assertEquals("请先选择场次", toastOnTap(list, R.id.bt_confirm));
         tapRow(days, 1);
         tapRow(sessions, 1);
         tap(list, R.id.bt_confirm);

@@ -246,8 +246,7 @@ public class WalletTest extends AppTestBase {
         answered();
         tap(cards, R.id.bt_add);
         Activity add = follow(cards);
-        tap(add, R.id.bt_next);
-        assertEquals("请先选择卡的类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择卡的类型", toastOnTap(add, R.id.bt_next));
         tap(add, R.id.ll_type);
         Activity types = follow(add);
         assertTrue(types instanceof CardTypeActivity);
@@ -304,12 +303,10 @@ public class WalletTest extends AppTestBase {
         Activity auth = follow(menu);
         assertTrue(visibleTexts(auth).contains("修改支付密码"));
         assertEquals(MOBILE, text(auth, R.id.et_phone));
-        tap(auth, R.id.bt_save);
-        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请获取验证码", toastOnTap(auth, R.id.bt_save));
         String code = requestSmsCode(auth, MOBILE);
         type(auth, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        tap(auth, R.id.bt_save);
-        assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码输入不正确", toastOnTap(auth, R.id.bt_save));
         Activity set = enterSmsCode(auth, code);
         assertTrue(set instanceof SetPayPwdActivity);
         assertEquals(2, set.getIntent().getIntExtra("key_type", 0));
@@ -330,8 +327,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(View.GONE, set.findViewById(R.id.ll_oldPwd).getVisibility());
         type(set, R.id.et_pwd, "246810");
         type(set, R.id.et_affirm, "246811");
-        tap(set, R.id.bt_confirm);
-        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次密码输入不一致，请重新输入", toastOnTap(set, R.id.bt_confirm));
         type(set, R.id.et_affirm, "246810");
         tap(set, R.id.bt_confirm);
         answered();
@@ -349,20 +345,16 @@ public class WalletTest extends AppTestBase {
     @Test
     public void rechargeAmountLimits() {
         RechargeActivity recharge = open(RechargeActivity.class);
-        tap(recharge, R.id.bt_affirm);
-        assertEquals("请先选择或者输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择或者输入金额", toastOnTap(recharge, R.id.bt_affirm));
         type(recharge, R.id.et_money, "0.5");
         assertEquals("¥0.5", text(recharge, R.id.et_money));
-        tap(recharge, R.id.bt_affirm);
-        assertEquals("最低充值1元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低充值1元", toastOnTap(recharge, R.id.bt_affirm));
         type(recharge, R.id.et_money, "10001");
-        tap(recharge, R.id.bt_affirm);
-        assertEquals("最多充值10000元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多充值10000元", toastOnTap(recharge, R.id.bt_affirm));
         Intent forced = new Intent(recharge, RechargeActivity.class).putExtra("key_type", 1);
         RechargeActivity forcedRecharge = open(RechargeActivity.class, forced);
         type(forcedRecharge, R.id.et_money, "299");
-        tap(forcedRecharge, R.id.bt_affirm);
-        assertEquals("最低充值300元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低充值300元", toastOnTap(forcedRecharge, R.id.bt_affirm));
         assertEquals(4, server.table("recharges").size());
     }
 
@@ -404,8 +396,7 @@ public class WalletTest extends AppTestBase {
         loggedIn("13800000004");
         MyWalletActivity noPwd = open(MyWalletActivity.class);
         answered();
-        tap(noPwd, R.id.ll_withdraw);
-        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先设置支付密码", toastOnTap(noPwd, R.id.ll_withdraw));
         Intent next = shadowOf(noPwd).getNextStartedActivity();
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key_type", 0));
@@ -416,20 +407,15 @@ public class WalletTest extends AppTestBase {
     public void withdrawAmountLimits() {
         Intent intent = new Intent(androidContext(), AlipayWithdrawActivity.class).putExtra("money", "510.50");
         AlipayWithdrawActivity form = open(AlipayWithdrawActivity.class, intent);
-        tap(form, R.id.bt_withdraw);
-        assertEquals("请先输入支付宝账户", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先输入支付宝账户", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_num, "zhangwei@example.com");
-        tap(form, R.id.bt_withdraw);
-        assertEquals("请先输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先输入金额", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_money, "0.5");
-        tap(form, R.id.bt_withdraw);
-        assertEquals("最低提现1元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低提现1元", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_money, "10001");
-        tap(form, R.id.bt_withdraw);
-        assertEquals("最多提现10000元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多提现10000元", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_money, "510.51");
-        tap(form, R.id.bt_withdraw);
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", toastOnTap(form, R.id.bt_withdraw));
         assertNull(shadowOf(form).getNextStartedActivity());
         type(form, R.id.et_money, "100");
         tap(form, R.id.bt_withdraw);
@@ -467,23 +453,19 @@ public class WalletTest extends AppTestBase {
         tap(add, R.id.ll_type);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, picked);
         type(add, R.id.et_num, "622202020011223");
-        tap(add, R.id.bt_next);
-        assertEquals("卡号输入不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("卡号输入不正确", toastOnTap(add, R.id.bt_next));
         Intent intent = new Intent(androidContext(), FillBackCardInfoActivity.class)
                 .putExtra("cardType", "1").putExtra("typeName", "中国工商银行").putExtra("cardnum", "6222020200112233445");
         Activity fill = open(FillBackCardInfoActivity.class, intent);
         type(fill, R.id.et_name, "李四");
         type(fill, R.id.et_num, "11010119920202345");
         type(fill, R.id.et_mobile, "13900000001");
-        tap(fill, R.id.bt_next);
-        assertEquals("证件号码输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("证件号码输入有误", toastOnTap(fill, R.id.bt_next));
         type(fill, R.id.et_num, "110101199202023456");
         type(fill, R.id.et_mobile, "2390000000");
-        tap(fill, R.id.bt_next);
-        assertEquals("手机号码输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码输入有误", toastOnTap(fill, R.id.bt_next));
         type(fill, R.id.et_mobile, "13900000001");
-        tap(fill, R.id.bt_next);
-        assertEquals("请先阅读《用户协议》", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读《用户协议》", toastOnTap(fill, R.id.bt_next));
         assertEquals(2, server.table("cards").size());
     }
 

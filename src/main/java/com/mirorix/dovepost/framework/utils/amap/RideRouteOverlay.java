@@ -4,65 +4,29 @@ import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.maps.model.Polyline;
-import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
-import com.mirorix.dovepost.R;
 
 import java.util.List;
 
 /**
  * 骑行路线图层：起点、终点两个 Marker 加一条沿路径点的折线
  */
-public class RideRouteOverlay {
+public class RideRouteOverlay extends RouteOverlay {
 
-    private AMap mAMap;
     private RidePath ridePath;
-    private LatLonPoint startPoint;
-    private LatLonPoint endPoint;
-
-    private Marker startMarker;
-    private Marker endMarker;
-    private Polyline polyline;
 
     public RideRouteOverlay(Context context, AMap aMap, RidePath path, LatLonPoint start, LatLonPoint end) {
-        this.mAMap = aMap;
+        super(aMap, start, end);
         this.ridePath = path;
-        this.startPoint = start;
-        this.endPoint = end;
     }
 
     /**
      * 添加起终点和路线到地图
      */
     public void addToMap() {
-        startMarker = mAMap.addMarker(new MarkerOptions()
-                .position(AMapUtils.convertToLatLng(startPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_purple_pin)));
-        endMarker = mAMap.addMarker(new MarkerOptions()
-                .position(AMapUtils.convertToLatLng(endPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_purple_pin)));
-        polyline = mAMap.addPolyline(new PolylineOptions().addAll(AMapUtils.convertArrList(ridePath.getPolyline())));
-    }
-
-    /**
-     * 去掉起终点和路线
-     */
-    public void removeFromMap() {
-        if (startMarker != null) {
-            startMarker.remove();
-        }
-        if (endMarker != null) {
-            endMarker.remove();
-        }
-        if (polyline != null) {
-            polyline.remove();
-        }
+        addToMap(ridePath.getPolyline(), null, null, null, null);
     }
 
     /**

@@ -1,22 +1,9 @@
 package com.mirorix.dovepost.ui.mine.bean;
 
-import com.mirorix.dovepost.framework.base.BaseResponse;
-import com.mirorix.dovepost.ui.home.bean.OrderBean;
+import com.mirorix.dovepost.ui.home.bean.WaitOrderReponse;
 
-import java.util.List;
-
-public class OrderListResponse extends BaseResponse {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<OrderBean> list;
-
-        public List<OrderBean> getList() {
-            return list;
-        }
-    }
+/**
+ * A page of the courier's own orders: the same shape as the hall's page of orders.
+ */
+public class OrderListResponse extends WaitOrderReponse {
 }
