@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocation: an android.location.Location with the address parts
-// android.location.Geocoder found for it.
+// android.location.Geocoder found for it, or, when there was no fix, only a nonzero error code.
 package com.amap.api.location;
 
 import android.location.Address;
@@ -13,9 +13,15 @@ public class AMapLocation extends Location {
     private String city;
     private String district;
     private String street;
+    private int errorCode;
 
     AMapLocation(Location fix) {
         super(fix);
+    }
+
+    AMapLocation(int errorCode) {
+        super("");
+        this.errorCode = errorCode;
     }
 
     void setAddress(Address a) {
@@ -53,5 +59,9 @@ public class AMapLocation extends Location {
 
     public String getStreet() {
         return street;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

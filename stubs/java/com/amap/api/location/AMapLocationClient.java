@@ -1,7 +1,7 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: on the main thread (through a Handler) it reports
 // android.location.LocationManager's last known fix, GPS else network, as an AMapLocation; with
 // needAddress the address comes from android.location.Geocoder. With no fix (or no permission) it reports
-// null. Once, or every interval until stopLocation.
+// a location that holds only a nonzero error code. Once, or every interval until stopLocation.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import android.os.Looper;
 import java.util.List;
 
 public class AMapLocationClient {
+
+    private static final int NO_FIX = 1;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -69,7 +71,7 @@ public class AMapLocationClient {
             fix = null;
         }
         if (fix == null) {
-            report(null);
+            report(new AMapLocation(NO_FIX));
             return;
         }
         final AMapLocation location = new AMapLocation(fix);

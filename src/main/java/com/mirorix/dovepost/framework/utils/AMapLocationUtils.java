@@ -73,6 +73,8 @@ public class AMapLocationUtils {
      * 开始连续定位
      */
     public void startContinuousLocation() {
+        option.setOnceLocation(false);
+        option.setOnceLocationLatest(false);
         option.setInterval(1000 * 60);//设置定位间隔(只有连续定位情况下会生效)
         mLocationClient.setLocationOption(option);//设置mLocationClient的定位属性
         mLocationClient.startLocation();//开始定位
@@ -98,7 +100,7 @@ public class AMapLocationUtils {
     public class MyLocationListenner implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location == null) {
+            if (location == null || location.getErrorCode() != 0) {
                 if (mListener != null) {
                     mListener.onLocationFailure();
                 }

@@ -100,7 +100,7 @@ public class ApkUtil {
             installIntent.setAction(Intent.ACTION_VIEW);
             File ApkFile = new File(filePath);
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri contentUri = FileProvider.getUriForFile(context, "com.lcworld.task.provider", ApkFile);
+            Uri contentUri = FileProvider.getUriForFile(context, "com.mirorix.dovepost.provider", ApkFile);
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             context.startActivity(installIntent);
@@ -173,8 +173,12 @@ public class ApkUtil {
             String sysSing = pm.getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES).signatures[0]
                     .toCharsString();
-            String appSing = pm.getPackageArchiveInfo(filePath,
-                    PackageManager.GET_SIGNATURES).signatures[0]
+            PackageInfo archiveInfo = pm.getPackageArchiveInfo(filePath,
+                    PackageManager.GET_SIGNATURES);
+            if (archiveInfo == null || archiveInfo.signatures == null) {
+                return false;
+            }
+            String appSing = archiveInfo.signatures[0]
                     .toCharsString();
             if (sysSing.equals(appSing)) {
                 return true;
@@ -302,16 +306,19 @@ public class ApkUtil {
 
     /**
      * 通过pm命令静默安装指定apk文件，无需用户干预；
+     *
+     * @return pm命令是否安装成功
      */
-    public static void autoInstallApk(Context context, String apkPath) {
+    public static boolean autoInstallApk(Context context, String apkPath) {
 
         Process process = null;
         try {
             String pmCmd = "pm install -r " + apkPath;
             process = Runtime.getRuntime().exec(pmCmd);
-            process.waitFor();
+            return process.waitFor() == 0;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (process != null) {
                 process.destroy();

@@ -2,10 +2,9 @@ package com.mirorix.dovepost.framework.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
-
-import java.io.File;
 
 public class TurnToMapUtil {
 
@@ -19,9 +18,9 @@ public class TurnToMapUtil {
 
         String baiduPackage="com.baidu.BaiduMap";
 
-        boolean gaodeMapState=isInstallByread(gaodePackage);
+        boolean gaodeMapState=isInstallByread(context, gaodePackage);
 
-        boolean baiduMapStata=isInstallByread(baiduPackage);
+        boolean baiduMapStata=isInstallByread(context, baiduPackage);
 
         if (gaodeMapState) {
 
@@ -51,11 +50,15 @@ public class TurnToMapUtil {
         }
     }
 
-    private static boolean isInstallByread(String packageName) {
+    private static boolean isInstallByread(Context context, String packageName) {
 
-        // Counts an app as installed when its data directory exists. PackageManager is not
-        // queried.
-        return new File("/data/data/" + packageName).exists();
+        // Counts an app as installed when PackageManager knows its package.
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
 
     }
 }

@@ -33,7 +33,7 @@ public class MyNameEditText extends EditText {
 
     public void init(){
         //人名输入
-        setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         // This caps the view width in ems, not the number of characters.
         setMaxEms(96);
         addTextChangedListener(new TextWatcher() {

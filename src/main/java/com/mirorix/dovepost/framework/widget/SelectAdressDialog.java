@@ -123,8 +123,9 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
                 // Only errCode 0 fills the wheels. Codes 1, 2 and any others are ignored silently.
                 switch (langBaseResponse.errCode) {
                     case 0:
-                        // A null data or list leaves both wheels empty.
-                        if (langBaseResponse.getData() != null && langBaseResponse.getData().getList() != null) {
+                        // A null data or an empty list leaves both wheels empty.
+                        if (langBaseResponse.getData() != null && langBaseResponse.getData().getList() != null
+                                && !langBaseResponse.getData().getList().isEmpty()) {
                             // Each successful call appends, so calling getCity twice would repeat
                             // the cities.
                             cList.addAll(langBaseResponse.getData().getList());
@@ -156,7 +157,7 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setArea() {
-        // When the city has no areas, the area wheel and currArea keep the previous city's values.
+        // When the city has no areas, the area wheel is emptied and no area is chosen.
         if (currCity != null && currCity.getAreas() != null && currCity.getAreas().size() > 0) {
             lpArea.setListener(new OnItemSelectedListener() {
                 @Override
@@ -173,6 +174,9 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
 
             // The first area is the default, matching setInitPosition(0).
             currArea = currCity.getAreas().get(0);
+        } else {
+            lpArea.setAreaItems(new ArrayList<AreaBean>());
+            currArea = null;
         }
     }
 

@@ -126,6 +126,7 @@ public class VersionDownDialog extends Dialog {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.d("下载失败：" + t.toString());
+                        dismiss();
                     }
                 });
     }

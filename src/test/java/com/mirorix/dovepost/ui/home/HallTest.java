@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -173,6 +174,11 @@ public class HallTest extends HomeSteps {
         assertEquals("tel:13700000005", started().getDataString());
         detail.findViewById(R.id.ll_senderMap).performClick();           // no map app on this device
         assertEquals("请先安装高德地图或者百度地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        detail.findViewById(R.id.ll_senderMap).performClick();
+        assertTrue(started().getDataString().startsWith("amapuri://route/plan/"));
         SharedPrefHelper.getInstance().setAddress("");
         detail.findViewById(R.id.ll_recipientMap).performClick();
         assertEquals("定位当前位置失败", ShadowToast.getTextOfLatestToast());

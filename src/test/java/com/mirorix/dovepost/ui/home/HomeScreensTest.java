@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.google.gson.JsonObject;
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.network.update.DownLoadService;
 import com.mirorix.dovepost.framework.widget.LoadingDialog;
 import com.mirorix.dovepost.framework.widget.VersionDownDialog;
 import com.mirorix.dovepost.framework.widget.VersionInfoDialog;
@@ -30,6 +33,7 @@ import com.mirorix.dovepost.ui.home.activity.VehicleActivity;
 import com.mirorix.dovepost.ui.login.activity.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +59,26 @@ public class HomeScreensTest extends HomeSteps {
         assertEquals("100%", text(download, R.id.tv_progress));
         assertNull(started());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "devopost/飞鸽快送配送端1.1.0.apk").exists());
+    }
+
+    // H10: a failed download closes its dialog; a forced update downloads in a service that the
+    // system restarts with its intent
+    @Test
+    public void failedDownloadAndForcedUpdate() {
+        JsonObject version = ((JsonObject) state(server, "db")).getAsJsonObject("version");
+        open(MainActivity.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionInfoDialog);
+        version.addProperty("fileName", "gone.apk");
+        tap(dialog(), R.id.tv_confirm);
+        Dialog download = dialog();
+        idleUntil(() -> !download.isShowing());
+
+        version.addProperty("isUpdate", 1);
+        open(MainActivity.class);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, intent).create().get();
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 1));
     }
 
     // H11: the heat map centres on the courier and draws the open orders around

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.CheckBox;
 
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.utils.Md5Util;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.receiver.MessageEvent;
 import com.mirorix.dovepost.ui.home.MainActivity;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -45,6 +47,9 @@ public class LoginTest extends LoginAreaBase {
         assertTrue(prefs.getAutoLogin());
         assertEquals(PASSWORD, prefs.getLoginPwd());
         assertEquals("DP100001", prefs.getDeliverNum());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {   // neither the password nor the token is logged
+            assertFalse(line.msg.contains(Md5Util.getMD5(PASSWORD)) || line.msg.contains(prefs.getToken()));
+        }
     }
 
     /** A3 rules: other couriers need the SMS code; a refused login says why; an unqualified one reaches the hub. */

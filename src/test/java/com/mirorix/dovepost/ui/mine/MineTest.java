@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -95,6 +98,7 @@ public class MineTest extends MineTestSupport {
         info.findViewById(R.id.ll_nice).performClick();
         Activity name = followForResult(info, asked);
         assertEquals("张师傅", text(name, R.id.et_name));
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) name.findViewById(R.id.et_name)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(name, R.id.et_name, "abc");
         name.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入昵称", toast());
@@ -115,12 +119,16 @@ public class MineTest extends MineTestSupport {
         tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(info, R.id.tv_birthday).equals(today));
 
+        server.table("cities").add(new JsonParser().parse("{\"cityId\": \"120100\", \"cityName\": \"天津市\", \"areas\": []}"));
         info.findViewById(R.id.ll_address).performClick();
         final View city = dialog().findViewById(R.id.lp_city);
-        idleUntil(() -> wheelSize(city) == 3);
+        idleUntil(() -> wheelSize(city) == 4);
         tapWheel(city, 1);
         tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> text(info, R.id.tv_address).equals("上海市黄浦区"));
+        info.findViewById(R.id.ll_address).performClick();   // 天津市 has no areas: nothing is chosen
+        tapWheel(city, 2);
+        tap(dialog(), R.id.tv_confirm);
 
         info.findViewById(R.id.ll_equip).performClick();
         final Activity vehicle = followForResult(info, asked);

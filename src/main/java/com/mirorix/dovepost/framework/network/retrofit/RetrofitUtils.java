@@ -37,8 +37,8 @@ import rx.schedulers.Schedulers;
  **/
 public class RetrofitUtils {
 
-    private static String API_BASE_URL = "http://203.0.113.10:8576/";
-    private static String TEST_API_URL = "http://203.0.113.11:8576/";
+    private static String API_BASE_URL = "https://203.0.113.10:8576/";
+    private static String TEST_API_URL = "https://203.0.113.11:8576/";
 
     private static long HTTP_CONNECT_TIMEOUT = 30 * 1000;
 
@@ -84,7 +84,7 @@ public class RetrofitUtils {
 
                 }
             });
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             okHttpClient = new OkHttpClient.Builder()
                     .readTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -117,7 +117,7 @@ public class RetrofitUtils {
     private static void addParam(Map<String, Object> paramOut, Map<String, Object> paramIn) {
         String json = new Gson().toJson(paramIn);
         paramOut.put("biz", json);
-        LogUtils.d("请求参数：" + json);
+        LogUtils.d("请求参数：" + paramIn.keySet());
         String timestamp = DateUtil.getTimestamp();
         paramOut.put("timestamp", timestamp);
 

@@ -56,7 +56,7 @@ public class DownLoadService extends Service {
         versionName = intent.getStringExtra("versionName");
         destFileName = "zhonghaiyunzhihui" + versionName + ".apk";
         loadFile();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     /**
@@ -82,6 +82,7 @@ public class DownLoadService extends Service {
                         } else {
                             file.delete();
                         }
+                        stopSelf();
                     }
 
                     @Override
@@ -93,6 +94,7 @@ public class DownLoadService extends Service {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         cancelNotification();
+                        stopSelf();
                     }
                 });
     }
@@ -137,7 +139,7 @@ public class DownLoadService extends Service {
 
         // =====超时连接=====
         // 设置超时
-        builder.connectTimeout(100000, TimeUnit.SECONDS);
+        builder.connectTimeout(100000, TimeUnit.MILLISECONDS);
         // =====设置拦截器=====
         builder.networkInterceptors().add(new FileInterceptor());
 

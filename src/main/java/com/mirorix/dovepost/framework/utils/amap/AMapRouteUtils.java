@@ -122,8 +122,10 @@ public class AMapRouteUtils implements RouteSearch.OnRouteSearchListener {
                     }
                     // Kept in walkRouteOverlay so setStartMarkerText and setEndMarkerText can
                     // change the marker text after the route is drawn.
+                    if (walkRouteOverlay != null) {
+                        walkRouteOverlay.removeFromMap();
+                    }
                     walkRouteOverlay = new DrivingRouteOverlay(mContext, mAmap, drivePath, result.getStartPos(), result.getTargetPos(), null);
-                    walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap(startTitle, startSnippet, endTitle, endSnippet);
                 }
             }
@@ -185,7 +187,7 @@ public class AMapRouteUtils implements RouteSearch.OnRouteSearchListener {
                     rideRouteOverlay.addToMap();
                     rideRouteOverlay.zoomToSpan();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(mContext, "对不起，没有搜索到相关数据！");
                 }
 

@@ -114,7 +114,7 @@ public class AMapUtils {
      * @param marker 标记
      */
     public static Marker addMarkerInScreen(Context context, AMap aMap, String marker, int offset) {
-        // The marker is placed at the screen pixel of the camera target, raised by 60 dp, so it
+        // The marker is placed at the screen pixel of the camera target, raised by offset dp, so it
         // sits above the map centre rather than on it.
         LatLng point = aMap.getCameraPosition().target;
         // 将经纬度点转换成屏幕上对应的像素点
@@ -127,7 +127,7 @@ public class AMapUtils {
         }
         Marker aMapMarker = aMap.addMarker(options);
         //设置marker固定在屏幕上的固定位置。
-        aMapMarker.setPositionByPixels(mScreenPoint.x, mScreenPoint.y - DensityUtil.dip2px(context, 60));
+        aMapMarker.setPositionByPixels(mScreenPoint.x, mScreenPoint.y - DensityUtil.dip2px(context, offset));
         if (!TextUtils.isEmpty(marker)) {
             aMapMarker.showInfoWindow();
         }
@@ -152,7 +152,7 @@ public class AMapUtils {
         }
         Marker aMapMarker = aMap.addMarker(options);
         //设置marker固定在屏幕上的固定位置。
-        aMapMarker.setPositionByPixels(mScreenPoint.x, mScreenPoint.y - DensityUtil.dip2px(context, 60));
+        aMapMarker.setPositionByPixels(mScreenPoint.x, mScreenPoint.y - DensityUtil.dip2px(context, offset));
         if (!TextUtils.isEmpty(marker)) {
             aMapMarker.showInfoWindow();
         }
