@@ -163,7 +163,15 @@ public class MineTest extends MineTestSupport {
         orders.findViewById(R.id.tv_doing).performClick();
         final RecyclerView doing = page(orders, "3");
         idleUntil(() -> doing.getAdapter().getItemCount() == 3);
-        // 2001 heads to its pickup, 0.6 km away
+        SharedPrefHelper.getInstance().setLat(null);   // no fix yet
+        row(doing, 0, R.id.tv_type, "已到达").performClick();
+        assertEquals("定位当前位置失败", toast());
+        SharedPrefHelper.getInstance().setLat("39.90");
+        // 2001 heads to its pickup, 0.6 km away; a call before arriving rings the sender
+        row(doing, 0, R.id.tv_type, "已到达").performClick();
+        tap(dialog(), R.id.tv_call);
+        grantRequested(orders);
+        assertEquals("tel:13700000004", shadowOf(orders).getNextStartedActivity().getDataString());
         row(doing, 0, R.id.tv_type, "已到达").performClick();
         tap(dialog(), R.id.tv_confirm);   // 确认到达
         idleUntil(() -> "已取件".equals(rowText(doing, 0, R.id.tv_type)));
@@ -179,6 +187,9 @@ public class MineTest extends MineTestSupport {
         assertEquals("请先到达指定位置", toast());
         SharedPrefHelper.getInstance().setLat("39.958");
         SharedPrefHelper.getInstance().setLng("116.418");
+        row(doing, 0, R.id.tv_type, "已完成").performClick();
+        tap(dialog(), R.id.tv_call);   // rings the recipient
+        assertEquals("tel:13700000001", shadowOf(orders).getNextStartedActivity().getDataString());
         row(doing, 0, R.id.tv_type, "已完成").performClick();
         tap(dialog(), R.id.tv_confirm);   // 确认完成
         enterCode("446222");
@@ -254,6 +265,7 @@ public class MineTest extends MineTestSupport {
     @Test
     public void orderCancelledWhileOpen() {
         loggedIn(MOBILE);
+        SharedPrefHelper.getInstance().setLat(null);   // no fix yet
         final Activity detail = open(OrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("key_id", "2002"));
         idleUntil(() -> text(detail, R.id.btn).equals("已取件"));

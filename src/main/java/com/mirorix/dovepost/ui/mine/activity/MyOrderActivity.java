@@ -60,8 +60,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         for (String s : status) {
             mFragments.add(OrderListFragment.getInstance(s));
         }
-        // OrderListFragment registers with EventBus in onCreateView and unregisters only in onDestroy,
-        // so every page is kept alive: a destroyed and recreated view would register it twice.
+        // Every page is kept alive, so each keeps the list it has loaded.
         vpContent.setOffscreenPageLimit(mFragments.size() - 1);
         vpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

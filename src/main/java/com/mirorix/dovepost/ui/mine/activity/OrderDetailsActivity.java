@@ -119,8 +119,10 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
             }
         });
 
-        mLat = Double.parseDouble(SharedPrefHelper.getInstance().getLat());
-        mLon = Double.parseDouble(SharedPrefHelper.getInstance().getLng());
+        if (!TextUtils.isEmpty(SharedPrefHelper.getInstance().getLat())) {
+            mLat = Double.parseDouble(SharedPrefHelper.getInstance().getLat());
+            mLon = Double.parseDouble(SharedPrefHelper.getInstance().getLng());
+        }
 
         request();
     }
@@ -161,6 +163,7 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
             orderStatus = data.getOrderStatus();
             detailStatus = data.getDetailStatus();
 
+            tvStatus.setVisibility(View.VISIBLE);
             if (data.getOrderStatus() == 2) {
                 tvStatus.setText("待抢单");
                 tvStatus.setTextColor(getResources().getColor(R.color.baseColor));
@@ -522,6 +525,9 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countUtil != null) {
+            countUtil.cancel();
+        }
     }
 
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,9 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
         initView(view);
         return view;
@@ -153,6 +156,10 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
             @Override
             public void arrive(final int position) {
 
+                if (TextUtils.isEmpty(SharedPrefHelper.getInstance().getLat())) {
+                    ToastUtil.showToast(getActivity(), "定位当前位置失败");
+                    return;
+                }
                 double distance = AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()), Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getRlon(), mList.get(position).getRlat());
                 if (distance > 1000) {
                     ToastUtil.showToast(getActivity(), "请先到达指定位置");
@@ -177,6 +184,10 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
             @Override
             public void finish(final int position) {
+                if (TextUtils.isEmpty(SharedPrefHelper.getInstance().getLat())) {
+                    ToastUtil.showToast(getActivity(), "定位当前位置失败");
+                    return;
+                }
                 double distance = AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()), Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getSlon(), mList.get(position).getSlat());
                 if (distance > 1000) {
                     ToastUtil.showToast(getActivity(), "请先到达指定位置");

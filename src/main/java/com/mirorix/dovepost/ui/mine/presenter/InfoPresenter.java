@@ -147,17 +147,17 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
         RetrofitUtils.getInstance();
         getNetWork(RetrofitUtils.uploads(multiparts),
                 new RetrofitCallBack<UploadResponse>() {
-                    // A network failure is only logged; the view is not called.
                     @Override
                     public void onPostFail(final Throwable ex) {
                         LogUtils.d("接口调用异常：" + ex.toString());
+                        getView().onPostFail("头像上传失败,请检查网络");
                     }
 
                     @Override
                     public void onSuccess(UploadResponse responseBean) {
-                        // A null response, code 2 and missing urls all return without calling the
-                        // view. Only other non-zero codes reach onPostFail.
+                        // Code 2 returns without calling the view; reLogin handles it.
                         if (responseBean == null) {
+                            getView().onPostFail("头像上传失败");
                             return;
                         }
                         if (responseBean.errCode == 2) {
@@ -169,6 +169,7 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
                             return;
                         }
                         if (responseBean.getData() == null || responseBean.getData().getUrls() == null) {
+                            getView().onPostFail("头像上传失败");
                             return;
                         }
                         getView().uploadsSucc(responseBean.getData().getUrls());
