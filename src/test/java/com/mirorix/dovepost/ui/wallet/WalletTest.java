@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
@@ -26,6 +28,7 @@ import com.mirorix.dovepost.AppTestBase;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.utils.DateUtil;
 import com.mirorix.dovepost.framework.utils.Md5Util;
+import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.ui.home.MainActivity;
 import com.mirorix.dovepost.ui.wallet.activity.AddBackCardActivity;
 import com.mirorix.dovepost.ui.wallet.activity.AlipayWithdrawActivity;
@@ -57,8 +60,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 
 /** Wallet jobs W1-W11 against the stub server, and the rules they rest on. */
@@ -351,6 +357,8 @@ public class WalletTest extends AppTestBase {
         assertEquals("最低充值1元", toastOnTap(recharge, R.id.bt_affirm));
         type(recharge, R.id.et_money, "10001");
         assertEquals("最多充值10000元", toastOnTap(recharge, R.id.bt_affirm));
+        type(recharge, R.id.et_money, ".");
+        assertEquals("金额输入不正确", toastOnTap(recharge, R.id.bt_affirm));
         Intent forced = new Intent(recharge, RechargeActivity.class).putExtra("key_type", 1);
         RechargeActivity forcedRecharge = open(RechargeActivity.class, forced);
         type(forcedRecharge, R.id.et_money, "299");
@@ -414,6 +422,8 @@ public class WalletTest extends AppTestBase {
         assertEquals("最低提现1元", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_money, "10001");
         assertEquals("最多提现10000元", toastOnTap(form, R.id.bt_withdraw));
+        type(form, R.id.et_money, ".");
+        assertEquals("金额输入不正确", toastOnTap(form, R.id.bt_withdraw));
         type(form, R.id.et_money, "510.51");
         assertEquals("余额不足", toastOnTap(form, R.id.bt_withdraw));
         assertNull(shadowOf(form).getNextStartedActivity());
@@ -425,6 +435,59 @@ public class WalletTest extends AppTestBase {
         Activity pwd = follow(form);
         assertTrue(pwd instanceof WihdrawPayPwdActivity);
         assertEquals("100", pwd.getIntent().getStringExtra("money"));
+    }
+
+    @Test
+    public void rechargeHistoryUnderARowWithoutTime() {
+        JsonObject dateOnly = row(server.table("recharges"), "orderNum", "CZ2024050110000004");
+        dateOnly.addProperty("paid", true);
+        dateOnly.addProperty("createTime", "2099-01-01");
+        Activity records = open(RechargeRecordActivity.class);
+        answered();
+        List<String> rows = rows((ListView) records.findViewById(R.id.lv_content));
+        assertEquals("+50.00 充值50.00元", rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).matches("周. \\d+-\\d+ \\+200\\.00 充值200\\.00元"));
+    }
+
+    @Test
+    public void dealDetailsRetryFailedPagesAndShowTheLatestQuery() {
+        String mine = SharedPrefHelper.getInstance().getDeliverNum();
+        for (int i = 0; i < 8; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("deliverNum", mine);
+            row.addProperty("title", "订单收入");
+            row.addProperty("money", "+5.00");
+            row.addProperty("createTime", "2000-01-01 10:00:00");
+            server.table("details").add(row);
+        }
+        SharedPrefHelper.getInstance().setDeliverNum("DP999999");
+        Activity details = open(DealDetailsActivity.class);
+        answered();
+        TextView state = (TextView) ((ViewGroup) details.findViewById(R.id.loading)).getChildAt(0);
+        assertEquals("加载失败，点击重试", state.getText().toString());
+        SharedPrefHelper.getInstance().setDeliverNum(mine);
+        state.performClick();
+        answered();
+        ListView list = (ListView) details.findViewById(R.id.lv_content);
+        SharedPrefHelper.getInstance().setDeliverNum("DP999999");
+        loadMore(list);
+        answered();
+        SharedPrefHelper.getInstance().setDeliverNum(mine);
+        loadMore(list);
+        answered();
+        assertEquals(15, rows(list).size());
+        nextAnswersLate();
+        type(details, R.id.et_content, "订单");
+        type(details, R.id.et_content, "提现");
+        answered();
+        assertEquals(1, rows(list).size());
+        type(details, R.id.et_content, "");
+        answered();
+        nextAnswersLate();
+        loadMore(list);
+        type(details, R.id.et_content, "提现");
+        answered();
+        assertEquals(1, rows(list).size());
     }
 
     @Test
@@ -477,6 +540,25 @@ public class WalletTest extends AppTestBase {
             idleUntil(() -> inFlight.get() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (inFlight.get() > 0);
+    }
+
+    /** Makes the next request answer a second late, after those sent behind it. */
+    private static void nextAnswersLate() {
+        Func1<Action0, Action0> counting = RxJavaHooks.getOnScheduleAction();
+        AtomicBoolean late = new AtomicBoolean(true);
+        RxJavaHooks.setOnScheduleAction(action -> counting.call(!late.getAndSet(false) ? action : () -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                // dropped while it waited
+            }
+            action.call();
+        }));
+    }
+
+    /** Taps the list's 加载更多 footer. */
+    private static void loadMore(ListView list) {
+        ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 
     /** WeChat's answer to a payment, as WeChat's SDK sends it to the app's entry screen. */

@@ -61,6 +61,12 @@ public class AlipayWithdrawActivity extends BaseActivity implements OnClickListe
 				showToast("请先输入金额");
 				return;
 			}
+			try {
+				Double.parseDouble(money);
+			} catch (NumberFormatException e) {
+				showToast("金额输入不正确");
+				return;
+			}
 			if (Double.parseDouble(money) < 1) {
 				showToast("最低提现1元");
 				return;

@@ -137,6 +137,12 @@ public class AuthenticationActivity extends MvpSimpleActivity<AuthenticationView
 		mCode = code;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		tc.cancel();
+	}
+
 	public class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

@@ -83,8 +83,8 @@ public class DealDetailsActivity extends MvpSimpleActivity<DealDetailsView,DealD
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Each keystroke sends a fresh page-1 query. Responses are applied in arrival
-                // order, so a slow older reply can overwrite a newer one.
+                // Each keystroke sends a fresh page-1 query. The presenter drops the reply of any
+                // earlier query still under way, so only the latest text's reply reaches setData.
                 title = charSequence.toString();
                 currPage = 1;
                 request();
@@ -136,6 +136,18 @@ public class DealDetailsActivity extends MvpSimpleActivity<DealDetailsView,DealD
     }
 
     @Override
+    public void onPostFail(String content) {
+        super.onPostFail(content);
+        lvContent.stop();
+        // A failed load-more steps back to the last page shown; a failed first page offers a retry.
+        if (currPage > 1) {
+            currPage--;
+        } else {
+            loading.loadFailure();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         currPage = 1;
         request();
@@ -143,8 +155,8 @@ public class DealDetailsActivity extends MvpSimpleActivity<DealDetailsView,DealD
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request. A failed load-more leaves currPage one ahead, so the
-        // next scroll asks for the page after it.
+        // Incremented before the request. A failed load-more steps it back in onPostFail, so the
+        // next scroll asks for the same page again.
         currPage ++ ;
         request();
     }

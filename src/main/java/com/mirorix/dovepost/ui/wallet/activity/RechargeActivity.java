@@ -156,6 +156,12 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
                 // inclusive: 300 passes for type 1, 1 passes otherwise, and 10000 passes for every
                 // type.
                 String mMount=money.replace("\u00A5", "");
+                try {
+                    Double.parseDouble(mMount);
+                } catch (NumberFormatException e) {
+                    showToast("金额输入不正确");
+                    return;
+                }
                 if(mType==1){
                     if(Double.parseDouble(mMount)<300){
                         showToast("最低充值300元");

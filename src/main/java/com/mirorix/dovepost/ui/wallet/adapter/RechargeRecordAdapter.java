@@ -77,8 +77,8 @@ public class RechargeRecordAdapter extends MyBaseAdapter<RechargeRecordBean> {
                     // header shows "2月".
                     RechargeRecordBean lastBean = getItem(position - 1);
                     String lastTime = lastBean.getCreateTime();
-                    if (!TextUtils.isEmpty(lastTime)) {
-                        int[] datel = DateUtil.getDate(lastTime);
+                    int[] datel = TextUtils.isEmpty(lastTime) ? null : DateUtil.getDate(lastTime);
+                    if (datel != null && datel.length == 7) {
                         if (date[0] == datel[0]) {
                             if (date[1] == datel[1]) {
                                 holder.tvTime.setVisibility(View.GONE);

@@ -11,12 +11,18 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 
 public class DealDetailsPresenter extends MvpRxSimplePresenter<DealDetailsView> {
 
+    private RetrofitCallBack<DealDetailsResponse> detailsCall;
+
     /**
      * Loads one page of transaction details filtered by typeid. page goes straight into the
-     * request, so paging and appending are left to the caller and view.
+     * request, so paging and appending are left to the caller and view. A new call drops the
+     * reply of the one before it if that is still under way, so only the latest query answers.
      */
     public void details(String token, String typeid, int page) {
-        getNetWork(RetrofitUtils.getInstance().details(token, typeid, page), new RetrofitCallBack<DealDetailsResponse>() {
+        if (detailsCall != null) {
+            detailsCall.unsubscribe();
+        }
+        getNetWork(RetrofitUtils.getInstance().details(token, typeid, page), detailsCall = new RetrofitCallBack<DealDetailsResponse>() {
             /**请求成功
              */
             @Override

@@ -126,7 +126,7 @@ public class RechargePresenter extends MvpRxSimplePresenter<RechargeView> {
                     return;
                 }
                 if (response.errCode==2){
-                    getView().onPostFail(null);
+                    getView().onPayFail(null);
                     AppManager.getAppManager().reLogin();
                     return;
                 }
