@@ -327,6 +327,11 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
 

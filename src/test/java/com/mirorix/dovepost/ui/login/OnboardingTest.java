@@ -181,6 +181,14 @@ public class OnboardingTest extends LoginAreaBase {
         assertEquals("电动自行车", text(auth, R.id.tv_tool));
         assertEquals("13900000001", text(auth, R.id.tv_contactPhone));
         assertEquals("请先上传上半身照片", toastOnTap(auth, R.id.by_submit));
+
+        tap(auth, R.id.iv_pic1);                                    // a picked photo that cannot be read: its upload fails
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowToast.reset();
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(auth.getCacheDir(), "gone.jpg"))));
+        idleUntil(() -> toast() != null);
+        assertEquals("图片上传失败,请检查网络", toast());
     }
 
     /** A9: the passed page. */
@@ -255,6 +263,10 @@ public class OnboardingTest extends LoginAreaBase {
         assertTrue(((PerformanceTimeBean) sessions.getAdapter().getItem(1)).isCheck());
         tapRow(days, 1);
         tapRow(sessions, 0);
+        tapRow(days, 0);                                            // the first day's old session is no longer ticked
+        assertFalse(((PerformanceTimeBean) sessions.getAdapter().getItem(1)).isCheck());
+        tapRow(days, 1);
+        assertTrue(((PerformanceTimeBean) sessions.getAdapter().getItem(0)).isCheck());
         tap(list, R.id.bt_confirm);
         waitClosed(list);
         JsonObject courier = server.courier("13800000005");

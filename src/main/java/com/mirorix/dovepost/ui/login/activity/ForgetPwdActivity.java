@@ -133,7 +133,7 @@ public class ForgetPwdActivity extends MvpSimpleActivity<ForgetPwdView, ForgetPw
                     return;
                 }
                 btAffirm.showLoading("提交中...");
-                getPresenter().forgetPassword(phone, pwd, mCode);
+                getPresenter().forgetPassword(phone, pwd, code);
                 break;
         }
     }

@@ -130,12 +130,8 @@ public class PerformanceListActivity extends MvpSimpleActivity<PerformanceView, 
             mTimeList.addAll(list);
         }
 
-        if(performanceId!=0){
-            for (int i = 0; i < mTimeList.size(); i++) {
-                if(performanceId==mTimeList.get(i).getPerformanceId()){
-                    mTimeList.get(i).setCheck(true);
-                }
-            }
+        for (int i = 0; i < mTimeList.size(); i++) {
+            mTimeList.get(i).setCheck(performanceId != 0 && performanceId == mTimeList.get(i).getPerformanceId());
         }
 
         mTimeAdapter.notifyDataSetChanged();

@@ -31,7 +31,13 @@ public class SplashActivity extends FragmentActivity {
         setContentView(R.layout.activity_splash);
     }
 
+    private boolean isTurning;// 跳转已安排，回到本页时不再重复
+
     private void turnToAct() {
+        if (isTurning) {
+            return;
+        }
+        isTurning = true;
         if (SharedPrefHelper.getInstance().getIsFirst()) {
             new Handler().postDelayed(new Runnable() {
                 @Override

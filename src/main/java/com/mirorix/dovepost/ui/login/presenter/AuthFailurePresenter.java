@@ -41,10 +41,12 @@ public class AuthFailurePresenter extends MvpRxSimplePresenter<AuthFailureView> 
                                     getView().onPostFail(response.msg);
 
                                 } else {
-                                    // If a success has no data or no fail object, the view
-                                    // receives neither text nor an error.
+                                    // A success without data or fail object is reported as an
+                                    // empty-reason failure.
                                     if (response.getData() != null && response.getData().getFail() != null) {
                                         getView().setData(response.getData().getFail().getContent());
+                                    } else {
+                                        getView().onPostFail("失败原因获取为空");
                                     }
                                 }
                             }

@@ -138,17 +138,17 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
             list.add(avtar);
         }
         getNetWork(RetrofitUtils.getInstance().uploads(list), new RetrofitCallBack<UploadResponse>() {
-            // Network failure is only logged; the view is not told.
             @Override
             public void onPostFail(Throwable e) {
                 LogUtils.d("接口调用异常：" + e.toString());
+                getView().onPostFail("图片上传失败,请检查网络");
             }
 
             @Override
             public void onSuccess(UploadResponse response) {
-                // A null response ends silently. errCode 2 calls reLogin without calling
-                // onPostFail first.
+                // errCode 2 calls reLogin without calling onPostFail first.
                 if (response == null) {
+                    getView().onPostFail("图片上传失败");
                     return;
                 }
                 if (response.errCode == 2) {
@@ -162,6 +162,8 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
                             // The view receives all four original arguments with the URLs. Any
                             // code mapping URLs back must skip empty arguments the same way.
                             getView().uploadsSucc(img1, img2, img3, avtar, response.getData().getUrls());
+                        } else {
+                            getView().onPostFail("图片上传失败");
                         }
                     }
                 }
