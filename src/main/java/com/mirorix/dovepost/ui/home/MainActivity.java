@@ -87,6 +87,8 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
 
     //定位
     private AMapLocationUtils locationUtils;
+    //重新定位
+    private AMapLocationUtils refreshUtils;
 
     private int mRobbery;
     private double maxMoney;//账户最大金额
@@ -207,8 +209,7 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
             @Override
             public void arrive(int position) {
                 //到达确认
-                if (AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()),
-                        Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getRlon(),
+                if (AMapDistanceMeasureUtils.getDistance(mLng, mLat, mList.get(position).getRlon(),
                         mList.get(position).getRlat()) > 1000) {
                     ToastUtil.showToast(MainActivity.this, "请先到达指定位置");
                     return;
@@ -239,8 +240,7 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
             @Override
             public void finish(int position) {
                 //完成配送确认
-                if (AMapDistanceMeasureUtils.getDistance(Double.parseDouble(SharedPrefHelper.getInstance().getLng()),
-                        Double.parseDouble(SharedPrefHelper.getInstance().getLat()), mList.get(position).getSlon(),
+                if (AMapDistanceMeasureUtils.getDistance(mLng, mLat, mList.get(position).getSlon(),
                         mList.get(position).getSlat()) > 1000) {
                     ToastUtil.showToast(MainActivity.this, "请先到达指定位置");
                     return;
@@ -286,21 +286,21 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
     }
 
     public void refreshLocation() {
-        locationUtils = new AMapLocationUtils(this);
-        locationUtils.setNeedAddress(true); //设置为true 表示需要地址信息
-        locationUtils.setRefreshLocationListener(new AMapLocationUtils.OnLocationListener() {
+        refreshUtils = new AMapLocationUtils(this);
+        refreshUtils.setNeedAddress(true); //设置为true 表示需要地址信息
+        refreshUtils.setRefreshLocationListener(new AMapLocationUtils.OnLocationListener() {
             @Override
             public void onLocationSucc(double lng, double lat) {
                 //代表定位到了经纬度信息
                 // 打印位置信息
-                LogUtils.d("定位成功：lng=" + lng + ",lat=" + lat + ",地址：" + locationUtils.getAddress());
+                LogUtils.d("定位成功：lng=" + lng + ",lat=" + lat + ",地址：" + refreshUtils.getAddress());
                 if (lng > 0 && lat > 0) {
                     mLng = lng;
                     mLat = lat;
                     SharedPrefHelper.getInstance().setLng(lng + "");
                     SharedPrefHelper.getInstance().setLat(lat + "");
-                    SharedPrefHelper.getInstance().setAddress(locationUtils.getAddress());
-                    tvAddress.setText(locationUtils.getAddress());
+                    SharedPrefHelper.getInstance().setAddress(refreshUtils.getAddress());
+                    tvAddress.setText(refreshUtils.getAddress());
                 }
             }
 
@@ -311,7 +311,7 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
             }
         });
 
-        locationUtils.startSingleLocation();// 调用单次定位
+        refreshUtils.startSingleLocation();// 调用单次定位
     }
 
     @Override
@@ -686,6 +686,9 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
         super.onDestroy();
         if (locationUtils != null) {
             locationUtils.destroy();
+        }
+        if (refreshUtils != null) {
+            refreshUtils.destroy();
         }
         // 注销
         EventBus.getDefault().unregister(this);

@@ -2,6 +2,7 @@ package com.mirorix.dovepost.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,8 @@ public class HallTest extends HomeSteps {
     @Test
     public void grabPopup() {
         WaitOrderActivity hall = openHall(10);
+        pull(list(hall), true);                                // the second page too
+        idleUntil(() -> list(hall).getAdapter().getItemCount() == 12);
         server.order("3002").addProperty("orderStatus", 3);   // taken by another courier meanwhile
         row(list(hall), "DD202405013002").findViewById(R.id.tv_type).performClick();
         GrabOrderActivity late = (GrabOrderActivity) follow(hall);
@@ -102,6 +105,8 @@ public class HallTest extends HomeSteps {
 
         row(list(hall), "DD202405013001").findViewById(R.id.tv_type).performClick();
         GrabOrderActivity grab = (GrabOrderActivity) follow(hall);
+        tapWheel(grab.findViewById(R.id.ll_info), 0);          // a plain tap on the info is no swipe up
+        assertNull(started());
         assertTrue(visibleTexts(grab).contains("DD202405013001"));
         assertTrue(visibleTexts(grab).contains("22.50"));
         assertEquals("北京市东城区东长安街1号", text(grab, R.id.tv_senderAddress));   // the pick-up (r) side
@@ -117,6 +122,7 @@ public class HallTest extends HomeSteps {
         Intent details = started();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3001", details.getStringExtra("key_id"));
+        idleUntil(() -> list(hall).getAdapter().getItemCount() == 10);   // the hall reloads from page 1
     }
 
     // The gates before a grab: certification, a forced withdrawal under 300, a balance under 300
@@ -196,6 +202,8 @@ public class HallTest extends HomeSteps {
         idleUntil(() -> "DD202405013002".equals(text(pop, R.id.tv_orderNum)));
         assertEquals("实时单", text(pop, R.id.tv_robbery));
         assertEquals("北京市东城区崇文门外大街3号", text(pop, R.id.tv_senderAddress));
+        tapWheel(pop.findViewById(R.id.ll_info), 0);           // a plain tap on the info is no swipe up
+        assertNull(started());
         idleFor(1000);
         assertTrue(text(pop, R.id.tv_status).startsWith("抢单~("));
         assertFalse(pop.findViewById(R.id.tv_status).isClickable());    // still counting down

@@ -140,9 +140,13 @@ public class HomeScreensTest extends HomeSteps {
     // H15: the address map opens on its intent, locates the courier, and moves to a returned address
     @Test
     public void addressMap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AMapActivity.class)
+                .putExtra("key_type", 1).putExtra("lng", 116.40).putExtra("lat", 39.90).putExtra("address", "北京市东城区");
+        open(AMapActivity.class, intent);                      // no fix: the spinner goes all the same
+        Dialog noFix = dialog();
+        idleUntil(() -> !noFix.isShowing());
         fix(39.91, 116.41);
-        AMapActivity screen = open(AMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), AMapActivity.class)
-                .putExtra("key_type", 1).putExtra("lng", 116.40).putExtra("lat", 39.90).putExtra("address", "北京市东城区"));
+        AMapActivity screen = open(AMapActivity.class, intent);
         Dialog locating = dialog();
         assertTrue(locating instanceof LoadingDialog);
         idleUntil(() -> !locating.isShowing());

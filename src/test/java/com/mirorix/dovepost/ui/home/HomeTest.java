@@ -18,6 +18,8 @@ import com.mirorix.dovepost.framework.widget.dialog.CallDialog;
 import com.mirorix.dovepost.ui.mine.activity.MyOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen: dashboard, taking orders, grab mode, working the day's deliveries, position. */
@@ -106,6 +108,11 @@ public class HomeTest extends HomeSteps {
         assertEquals("确认到达", text(dialog(), R.id.tv_confirm));
         tap(dialog(), R.id.tv_call);
         assertEquals("tel:13700000004", started().getDataString());
+        server.order("2001").addProperty("orderStatus", 5);    // cancelled meanwhile: the arrival is refused
+        row(list, "DD202405012001").findViewById(R.id.tv_type).performClick();
+        tap(dialog(), R.id.tv_confirm);
+        idleUntil(() -> "订单当前状态不能到达".equals(ShadowToast.getTextOfLatestToast()));
+        server.order("2001").addProperty("orderStatus", 3);
         row(list, "DD202405012001").findViewById(R.id.tv_type).performClick();
         tap(dialog(), R.id.tv_confirm);
         idleUntil(() -> texts(row(list, "DD202405012001")).contains("已取件"));
@@ -154,6 +161,12 @@ public class HomeTest extends HomeSteps {
         row(list, "DD202405012007").findViewById(R.id.ll_info).performClick();   // details for any state
         Intent details = started();
         assertEquals("2007", details.getStringExtra("key_id"));
+
+        server.order("2001").addProperty("detailStatus", 3);  // a step with no action here; its row rebound
+        row(list, "DD202405012001");
+        main.findViewById(R.id.ll_refreshOrder).performClick();
+        idleUntil(() -> { idleFor(100); return "刷新".equals(text(main, R.id.tv_refresh)); });
+        assertRow(list, "DD202405012001", "快送中", null);
     }
 
     private static void assertRow(RecyclerView list, String orderNum, String status, String action) {
@@ -206,7 +219,7 @@ public class HomeTest extends HomeSteps {
     @Test
     public void locationAndTrajectory() {
         fix(39.91, 116.41);
-        openMain();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> server.table("trajectories").size() == 1);
         JsonObject first = server.table("trajectories").get(0).getAsJsonObject();
         assertEquals("DP100001", first.get("deliverNum").getAsString());
@@ -218,6 +231,13 @@ public class HomeTest extends HomeSteps {
         idleUntil(() -> server.table("trajectories").size() == 2);
         assertEquals(116.43, server.table("trajectories").get(1).getAsJsonObject().get("lon").getAsDouble(), 1e-9);
         assertEquals("39.92", SharedPrefHelper.getInstance().getLat());
+
+        home.get().findViewById(R.id.tv_refreshAddress).performClick();   // 重新定位, then leave home
+        idleFor(100);
+        home.destroy();
+        fix(39.93, 116.45);
+        idleFor(60000);
+        assertEquals("39.92", SharedPrefHelper.getInstance().getLat());      // no more tracking
     }
 
     // H9: with no fix (GPS off) 重新定位 reads 定位失败 and nothing is stored or uploaded
@@ -229,5 +249,13 @@ public class HomeTest extends HomeSteps {
         assertEquals("定位失败", text(main, R.id.tv_address));
         assertEquals("39.90", SharedPrefHelper.getInstance().getLat());
         assertEquals(0, server.table("trajectories").size());
+
+        SharedPrefHelper.getInstance().setLat("");               // never located yet
+        SharedPrefHelper.getInstance().setLng("");
+        RecyclerView list = (RecyclerView) openMain().findViewById(R.id.lv_order);
+        row(list, "DD202405012001").findViewById(R.id.tv_type).performClick();
+        assertEquals("请先到达指定位置", ShadowToast.getTextOfLatestToast());
+        row(list, "DD202405012003").findViewById(R.id.tv_type).performClick();
+        assertEquals("请先到达指定位置", ShadowToast.getTextOfLatestToast());
     }
 }

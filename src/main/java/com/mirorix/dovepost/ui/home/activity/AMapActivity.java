@@ -65,7 +65,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
         // The MapView receives onCreate with the saved state before initAMap calls getMap.
         mMapView.onCreate(savedInstanceState);
         initAMap();
-        // This dialog is dismissed only in onLocationSucc.
+        // This dialog is dismissed when the location succeeds or fails.
         showProgressDialog("定位中...");
         utils = new AMapLocationUtils(this);
         // Address lookup is enabled before startSingleLocation, so the request is fully configured
@@ -82,7 +82,7 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
 
             @Override
             public void onLocationFailure() {
-
+                dismissProgressDialog();
             }
         });
         utils.startSingleLocation();
@@ -139,6 +139,30 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
                 }
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override

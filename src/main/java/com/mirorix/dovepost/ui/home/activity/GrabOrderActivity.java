@@ -129,8 +129,9 @@ public class GrabOrderActivity extends MvpActivity<GrabOrderView, GrabOrderPrese
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mPosX = event.getX();
-                        mPosY = event.getY();
+                        // A new gesture starts with no travel, so a tap never reads the last one's end.
+                        mCurPosX = mPosX = event.getX();
+                        mCurPosY = mPosY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -209,6 +210,14 @@ public class GrabOrderActivity extends MvpActivity<GrabOrderView, GrabOrderPrese
                     grabOrderUtil.start();//开始计时
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != grabOrderUtil) {
+            grabOrderUtil.cancel();
         }
     }
 

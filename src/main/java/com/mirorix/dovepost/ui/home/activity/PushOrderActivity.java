@@ -91,14 +91,15 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
         ivClose.setOnClickListener(this);
         llInfo = (LinearLayout) findViewById(R.id.ll_info);
         llInfo.setOnClickListener(this);
-        // The finger position is recorded on down, updated on move and compared on up.
+        // The finger position is recorded on down (the end starts there too), updated on move and
+        // compared on up.
         llInfo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN://按住动作
-                        mPosX = motionEvent.getX();
-                        mPosY = motionEvent.getY();
+                        mCurPosX = mPosX = motionEvent.getX();
+                        mCurPosY = mPosY = motionEvent.getY();
                         break;
                     case MotionEvent.ACTION_MOVE://移动动作
                         mCurPosX = motionEvent.getX();
@@ -319,9 +320,12 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so it cannot write to tvStatus after destruction.
+        // Stops the countdowns so they cannot write to tvStatus after destruction.
         if (countUtil != null) {
             countUtil.cancel();
+        }
+        if (grabOrderUtil != null) {
+            grabOrderUtil.cancel();
         }
     }
 

@@ -216,9 +216,9 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         switch (event.getCode()) {
-            // Event 125 reloads at the current page number; it only replaces the list when that is
-            // page 1.
+            // Event 125 reloads from page 1, which replaces the list.
             case 125:
+                currPage = 1;
                 request();
                 break;
 

@@ -403,6 +403,14 @@ public class WaitOrderDetailsActivity extends MvpSimpleActivity<WaitOrderDetailV
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (grabOrderUtil != null) {
+            grabOrderUtil.cancel();
+        }
+    }
+
     //拨打电话权限接口
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override

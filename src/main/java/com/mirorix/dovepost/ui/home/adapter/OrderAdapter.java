@@ -113,7 +113,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             holder.tvStatus.setTextColor(MobSDK.getContext().getResources().getColor(R.color.orange));
 
             // The detail status picks the step: 1 reports arrival, 2 reports finishing, 4 reports
-            // pickup.
+            // pickup; any other shows no button.
             if(bean.getDetailStatus() == 1) {
                 holder.tvType.setText("已到达");
                 holder.tvType.setVisibility(View.VISIBLE);
@@ -144,6 +144,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                         mListener.take(position);
                     }
                 });
+            } else {
+                holder.tvType.setText("");
+                holder.tvType.setVisibility(View.GONE);
             }
         } else if (bean.getOrderStatus() == 4) {
             holder.tvStatus.setText("已完成");
@@ -156,6 +159,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             holder.tvType.setText("");
             holder.tvType.setVisibility(View.GONE);
         } else {
+            holder.tvStatus.setText("");
             holder.tvType.setText("");
             holder.tvType.setVisibility(View.GONE);
         }

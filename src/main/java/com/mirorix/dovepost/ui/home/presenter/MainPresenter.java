@@ -148,8 +148,19 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
         getNetWork(RetrofitUtils.reach(orderId), new RetrofitCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse t) {
-                // Runs for any response, including a null body or a nonzero errCode. errCode 2
-                // does not trigger reLogin here.
+                if (t == null) {
+                    getView().onPostFail("到达失败");
+                    return;
+                }
+                if (t.errCode == 2) {
+                    getView().onPostFail(null);
+                    AppManager.getAppManager().reLogin();
+                    return;
+                }
+                if (t.errCode != 0) {
+                    getView().onPostFail(t.msg);
+                    return;
+                }
                 getView().reach();
             }
 

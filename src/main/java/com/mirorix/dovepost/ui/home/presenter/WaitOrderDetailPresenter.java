@@ -82,8 +82,9 @@ public class WaitOrderDetailPresenter extends MvpRxSimplePresenter<WaitOrderDeta
             @Override
             public void onSuccess(RobberyOrderReponse response) {
 
-                // A null response and any non-zero errCode other than 2 both end in grabOrderFail,
-                // and response.msg is never shown. Only network errors reach onPostFail with text.
+                // A null response, any non-zero errCode other than 2 and a success without data
+                // all end in grabOrderFail, and response.msg is never shown. Only network errors
+                // reach onPostFail with text.
                 if(response == null){
                     getView().grabOrderFail();
                     return;
@@ -97,7 +98,7 @@ public class WaitOrderDetailPresenter extends MvpRxSimplePresenter<WaitOrderDeta
                     AppManager.getAppManager().reLogin();
                     return;
                 }
-                if (response.errCode != 0) {
+                if (response.errCode != 0 || response.getData() == null) {
 
                     getView().grabOrderFail();
                     return;
