@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.network.retrofit.RetrofitUtils;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.ui.login.activity.AppointmentInfoActivity;
 import com.mirorix.dovepost.ui.login.activity.AuthActivity;
@@ -189,6 +190,8 @@ public class OnboardingTest extends LoginAreaBase {
                 new Intent().setData(Uri.fromFile(new File(auth.getCacheDir(), "gone.jpg"))));
         idleUntil(() -> toast() != null);
         assertEquals("图片上传失败,请检查网络", toast());
+        // OkHttp keeps the connection whose request body failed mid-write; the next test must not reuse it
+        RetrofitUtils.getOkHttpClient().connectionPool().evictAll();
     }
 
     /** A9: the passed page. */
