@@ -99,6 +99,7 @@ public class WalletTest extends AppTestBase {
     @Before
     public void setUp() {
         ShadowClock.withdrawTime = true;
+        inFlight.set(0);
         RxJavaHooks.setOnScheduleAction(action -> {
             inFlight.incrementAndGet();
             return () -> {
@@ -476,15 +477,17 @@ public class WalletTest extends AppTestBase {
         loadMore(list);
         answered();
         assertEquals(15, rows(list).size());
-        nextAnswersLate();
+        AtomicBoolean sent = nextAnswersLate();
         type(details, R.id.et_content, "订单");
+        idleUntil(sent::get);
         type(details, R.id.et_content, "提现");
         answered();
         assertEquals(1, rows(list).size());
         type(details, R.id.et_content, "");
         answered();
-        nextAnswersLate();
+        sent = nextAnswersLate();
         loadMore(list);
+        idleUntil(sent::get);
         type(details, R.id.et_content, "提现");
         answered();
         assertEquals(1, rows(list).size());
@@ -542,11 +545,13 @@ public class WalletTest extends AppTestBase {
         } while (inFlight.get() > 0);
     }
 
-    /** Makes the next request answer a second late, after those sent behind it. */
-    private static void nextAnswersLate() {
+    /** Makes the next request answer a second late, after those sent behind it; true once it is under way. */
+    private static AtomicBoolean nextAnswersLate() {
         Func1<Action0, Action0> counting = RxJavaHooks.getOnScheduleAction();
         AtomicBoolean late = new AtomicBoolean(true);
+        AtomicBoolean started = new AtomicBoolean();
         RxJavaHooks.setOnScheduleAction(action -> counting.call(!late.getAndSet(false) ? action : () -> {
+            started.set(true);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -554,6 +559,7 @@ public class WalletTest extends AppTestBase {
             }
             action.call();
         }));
+        return started;
     }
 
     /** Taps the list's 加载更多 footer. */
