@@ -62,6 +62,7 @@ public class HomeTest extends HomeSteps {
     public void startStopTakingOrders() {
         MainActivity main = openMain();
         TextView order = (TextView) main.findViewById(R.id.tv_order);
+        idleUntil(() -> "停止\n接单".equals(order.getText().toString()));   // the courier's state has arrived
         order.performClick();
         idleUntil(() -> "开始\n接单".equals(order.getText().toString()));
         assertEquals("2", courierValue("orders"));
@@ -79,6 +80,7 @@ public class HomeTest extends HomeSteps {
         MainActivity main = openMain();
         CheckBox rt = (CheckBox) main.findViewById(R.id.cb_rtOrder);
         CheckBox appoint = (CheckBox) main.findViewById(R.id.cb_appointOrder);
+        idleUntil(() -> rt.isChecked() && appoint.isChecked());   // the courier's modes have arrived
         main.findViewById(R.id.ll_rtOrder).performClick();
         idleUntil(() -> !rt.isChecked());
         assertTrue(appoint.isChecked());
