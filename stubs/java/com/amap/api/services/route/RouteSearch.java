@@ -33,50 +33,50 @@ public class RouteSearch {
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
-        final FromAndTo fat = query.fromAndTo;
+        final FromAndTo fromAndTo = query.fromAndTo;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    List<DrivePath> paths = Collections.singletonList(new DrivePath(fat.from, fat.to));
-                    listener.onDriveRouteSearched(new DriveRouteResult(fat.from, fat.to, paths), AMapException.CODE_AMAP_SUCCESS);
+                    List<DrivePath> paths = Collections.singletonList(new DrivePath(fromAndTo.from, fromAndTo.to));
+                    listener.onDriveRouteSearched(new DriveRouteResult(fromAndTo.from, fromAndTo.to, paths), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
     }
 
     public void calculateRideRouteAsyn(RideRouteQuery query) {
-        final FromAndTo fat = query.fromAndTo;
+        final FromAndTo fromAndTo = query.fromAndTo;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    List<RidePath> paths = Collections.singletonList(new RidePath(fat.from, fat.to));
-                    listener.onRideRouteSearched(new RideRouteResult(fat.from, fat.to, paths), AMapException.CODE_AMAP_SUCCESS);
+                    List<RidePath> paths = Collections.singletonList(new RidePath(fromAndTo.from, fromAndTo.to));
+                    listener.onRideRouteSearched(new RideRouteResult(fromAndTo.from, fromAndTo.to, paths), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
     }
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
-        final FromAndTo fat = query.fromAndTo;
+        final FromAndTo fromAndTo = query.fromAndTo;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onWalkRouteSearched(new WalkRouteResult(fat.from, fat.to), AMapException.CODE_AMAP_SUCCESS);
+                    listener.onWalkRouteSearched(new WalkRouteResult(fromAndTo.from, fromAndTo.to), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
     }
 
     public void calculateBusRouteAsyn(BusRouteQuery query) {
-        final FromAndTo fat = query.fromAndTo;
+        final FromAndTo fromAndTo = query.fromAndTo;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onBusRouteSearched(new BusRouteResult(fat.from, fat.to), AMapException.CODE_AMAP_SUCCESS);
+                    listener.onBusRouteSearched(new BusRouteResult(fromAndTo.from, fromAndTo.to), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
