@@ -52,9 +52,9 @@ public class ContentDialog extends Dialog implements View.OnClickListener {
         // dialog is not cancelable, the back key does not close it; only the two buttons do.
         setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 280), ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(false);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_content = findViewById(R.id.tv_content);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         tv_confirm.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

@@ -47,12 +47,12 @@ public class InputCodeDialog extends Dialog implements
     private void init() {
         setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(false);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        ll_content = (VerificationCodeInput) findViewById(R.id.ll_content);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
+        ll_content = findViewById(R.id.ll_content);
+        et_content = findViewById(R.id.et_content);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_title = findViewById(R.id.tv_title);
 
         // Only the hint of the title changes, not its text.
         if (type == 0) {

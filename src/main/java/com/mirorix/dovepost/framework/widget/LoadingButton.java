@@ -38,8 +38,8 @@ public class LoadingButton extends RelativeLayout {
     }
 
     public void initViews() {
-        btn = (TextView) findViewById(R.id.btn);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        btn = findViewById(R.id.btn);
+        progressBar = findViewById(R.id.progressBar);
         if (!TextUtils.isEmpty(text)) {
             btn.setText(text);
         }

@@ -36,8 +36,8 @@ public class LoadingDialog extends Dialog {
         setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 280), ViewGroup.LayoutParams.WRAP_CONTENT));
         // The dialog is not cancelable, so whoever shows it must dismiss it.
         setCancelable(false);
-        proBar = (ProgressBar) findViewById(R.id.proBar);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        proBar = findViewById(R.id.proBar);
+        tvMsg = findViewById(R.id.tv_msg);
     }
 
     public void setMessage(String msg) {

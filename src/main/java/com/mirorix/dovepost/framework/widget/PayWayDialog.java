@@ -63,18 +63,18 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        llClose = findViewById(R.id.ll_close);
         llClose.setOnClickListener(this);
-        llExplain = (LinearLayout) findViewById(R.id.ll_explain);
+        llExplain = findViewById(R.id.ll_explain);
         llExplain.setOnClickListener(this);
-        cbAli = (CheckBox) findViewById(R.id.cb_ali);
-        rlAli = (RelativeLayout) findViewById(R.id.rl_ali);
+        cbAli = findViewById(R.id.cb_ali);
+        rlAli = findViewById(R.id.rl_ali);
         rlAli.setOnClickListener(this);
-        cbWechat = (CheckBox) findViewById(R.id.cb_wechat);
-        llWechat = (RelativeLayout) findViewById(R.id.ll_wechat);
+        cbWechat = findViewById(R.id.cb_wechat);
+        llWechat = findViewById(R.id.ll_wechat);
         llWechat.setOnClickListener(this);
 
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
     }
 

@@ -57,9 +57,9 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rlAll = (RelativeLayout) findViewById(R.id.rl_all);
+        rlAll = findViewById(R.id.rl_all);
         rlAll.setOnClickListener(this);
-        ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
+        ivQrcode = findViewById(R.id.iv_qrcode);
 
         // Encodes the deliver id into a 300 dp square. A null or empty id draws nothing.
         createQRImage(ivQrcode,SharedPrefHelper.getInstance().getDeliverId(), DensityUtil.dip2px(mActivity,300),DensityUtil.dip2px(mActivity,300));

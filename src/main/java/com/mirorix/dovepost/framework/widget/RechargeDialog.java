@@ -69,16 +69,16 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        llClose = findViewById(R.id.ll_close);
         llClose.setOnClickListener(this);
-        llExplain = (LinearLayout) findViewById(R.id.ll_explain);
+        llExplain = findViewById(R.id.ll_explain);
         llExplain.setOnClickListener(this);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        llPayWay = (LinearLayout) findViewById(R.id.ll_payWay);
+        tvMoney = findViewById(R.id.tv_money);
+        tvInfo = findViewById(R.id.tv_info);
+        llPayWay = findViewById(R.id.ll_payWay);
         llPayWay.setOnClickListener(this);
-        tvpayWay = (TextView) findViewById(R.id.tv_payWay);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
+        tvpayWay = findViewById(R.id.tv_payWay);
+        tvPay = findViewById(R.id.tv_pay);
         tvPay.setOnClickListener(this);
 
         // An empty money or order number leaves the layout's own text in place.

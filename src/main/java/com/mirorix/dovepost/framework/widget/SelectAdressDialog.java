@@ -79,13 +79,13 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
-        lpCity = (LoopView) findViewById(R.id.lp_city);
-        lpArea = (LoopView) findViewById(R.id.lp_area);
+        lpCity = findViewById(R.id.lp_city);
+        lpArea = findViewById(R.id.lp_area);
 
         // The title is replaced only when one was passed; otherwise the layout's default stays.
         if (!TextUtils.isEmpty(mTitle)) {

@@ -90,14 +90,14 @@ public class SelectBeforeDateDialog extends Dialog implements View.OnClickListen
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
-        lpYear = (LoopView) findViewById(R.id.lp_year);
-        lpMonth = (LoopView) findViewById(R.id.lp_month);
-        lpDay = (LoopView) findViewById(R.id.lp_day);
+        lpYear = findViewById(R.id.lp_year);
+        lpMonth = findViewById(R.id.lp_month);
+        lpDay = findViewById(R.id.lp_day);
 
         if (!TextUtils.isEmpty(mTitle)) {
             tvTitle.setText(mTitle);

@@ -134,12 +134,12 @@ public class SelectDialog extends Dialog implements View.OnClickListener
 
     private void initViews() {
         DialogAdapter adapter = new DialogAdapter(mName);
-        ListView view = (ListView) findViewById(R.id.dialog_list);
+        ListView view = findViewById(R.id.dialog_list);
         view.setOnItemClickListener(this);
         view.setAdapter(adapter);
 
-        mMBtn_Cancel = (Button) findViewById(R.id.mBtn_Cancel);
-        mTv_Title = (TextView) findViewById(R.id.mTv_Title);
+        mMBtn_Cancel = findViewById(R.id.mBtn_Cancel);
+        mTv_Title = findViewById(R.id.mTv_Title);
         // Only this button calls mCancelListener. Dismissing by an outside tap or the back key
         // does not call it.
         mMBtn_Cancel.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener
             if (convertView == null) {
                 viewholder = new Viewholder();
                 convertView = layoutInflater.inflate(R.layout.dialog_item_select, null);
-                viewholder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+                viewholder.tvContent = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(viewholder);
             } else {
                 viewholder = (Viewholder) convertView.getTag();

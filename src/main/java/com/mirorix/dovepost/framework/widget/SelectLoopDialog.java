@@ -89,12 +89,12 @@ public class SelectLoopDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
-        mLoop = (LoopView) findViewById(R.id.mLoop);
+        mLoop = findViewById(R.id.mLoop);
         mLoop.setNotLoop();
         mLoop.setListener(new OnItemSelectedListener() {
             @Override

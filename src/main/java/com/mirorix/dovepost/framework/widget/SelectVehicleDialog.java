@@ -54,7 +54,7 @@ public class SelectVehicleDialog extends Dialog {
     }
 
     private void initViews() {
-        lvContent = (ListView) findViewById(R.id.lv_content);
+        lvContent = findViewById(R.id.lv_content);
         ParkInfoAdapter adapter = new ParkInfoAdapter(mActivity);
         adapter.setItemList(mList);
         lvContent.setAdapter(adapter);

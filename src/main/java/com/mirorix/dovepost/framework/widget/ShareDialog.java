@@ -82,15 +82,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
     }
 
     private void initViews() {
-        llShareWx = (LinearLayout) findViewById(R.id.ll_share_wx);
+        llShareWx = findViewById(R.id.ll_share_wx);
         llShareWx.setOnClickListener(this);
-        llShareMoments = (LinearLayout) findViewById(R.id.ll_share_moments);
+        llShareMoments = findViewById(R.id.ll_share_moments);
         llShareMoments.setOnClickListener(this);
-        llShareQq = (LinearLayout) findViewById(R.id.ll_share_qq);
+        llShareQq = findViewById(R.id.ll_share_qq);
         llShareQq.setOnClickListener(this);
-        llShareQzone = (LinearLayout) findViewById(R.id.ll_share_qzone);
+        llShareQzone = findViewById(R.id.ll_share_qzone);
         llShareQzone.setOnClickListener(this);
-        llShareSina = (LinearLayout) findViewById(R.id.ll_share_sina);
+        llShareSina = findViewById(R.id.ll_share_sina);
         llShareSina.setOnClickListener(this);
     }
 

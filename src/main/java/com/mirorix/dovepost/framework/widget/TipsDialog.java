@@ -40,8 +40,8 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         // The back key and outside touches do not close the dialog. Only tv_cancel dismisses it.
         this.setCancelable(false);
 
-        tv_content = (TextView) this.findViewById(R.id.tv_content);
-        tv_cancel = (TextView) this.findViewById(R.id.tv_cancel);
+        tv_content = this.findViewById(R.id.tv_content);
+        tv_cancel = this.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
 
         tv_content.setText(content);

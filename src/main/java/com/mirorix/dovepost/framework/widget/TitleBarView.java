@@ -63,12 +63,12 @@ public class TitleBarView extends RelativeLayout {
 
     public void initViews() {
         titlebar_view = findViewById(R.id.titlebar_view);
-        titlebar_name = (TextView) findViewById(R.id.titlebar_name);
-        titlebar_left = (RelativeLayout) findViewById(R.id.titlebar_left);
-        titlebar_leftImage = (ImageView) findViewById(R.id.titlebar_leftImage);
-        titlebar_right = (RelativeLayout) findViewById(R.id.titlebar_right);
-        titlebar_rightImage = (ImageView) findViewById(R.id.iv_rightImage);
-        titlebar_rightText = (TextView) findViewById(R.id.titlebar_rightText);
+        titlebar_name = findViewById(R.id.titlebar_name);
+        titlebar_left = findViewById(R.id.titlebar_left);
+        titlebar_leftImage = findViewById(R.id.titlebar_leftImage);
+        titlebar_right = findViewById(R.id.titlebar_right);
+        titlebar_rightImage = findViewById(R.id.iv_rightImage);
+        titlebar_rightText = findViewById(R.id.titlebar_rightText);
 
         // By default the left area hides the soft keyboard and then finishes the host. It finishes
         // only when the context is an Activity.
