@@ -29,9 +29,8 @@ public class LoadingButton extends RelativeLayout {
         this.context = context;
         TypedArray arr_in_dialog = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
 
-        // Index 0 is the first attribute of the LoadingButton styleable. This text is the label
-        // that showComplete restores.
-        text = arr_in_dialog.getString(0);// 从TypedArray中取出对应的值来为要设置的属性赋值
+        // This text is the label that showComplete restores.
+        text = arr_in_dialog.getString(R.styleable.LoadingButton_btnText);// 从TypedArray中取出对应的值来为要设置的属性赋值
 
         arr_in_dialog.recycle();// 回收 TypedAttay
         initViews();

@@ -43,17 +43,15 @@ public class TitleBarView extends RelativeLayout {
 
         // 按 R.styleable.TitleBarView 中的属性下标读取
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-        // The indices must match the declaration order of R.styleable.TitleBarView. Reordering
-        // those attributes silently reads wrong values. Both colours default to opaque, and
-        // resource ids default to 0, meaning unset.
-        bgcolor = a.getColor(0, 0xff4287ff);
-        name = a.getString(3);
-        textColor = a.getColor(7, 0xffffffff);
-        leftImage = a.getResourceId(2, 0);
-        leftCircleImage = a.getResourceId(1, 0);
-        rightImage = a.getResourceId(4, 0);
-        rightText = a.getString(5);
-        rightTextColor = a.getColor(6, 0xffffffff);
+        // Both colours default to opaque, and resource ids default to 0, meaning unset.
+        bgcolor = a.getColor(R.styleable.TitleBarView_bgcolor, 0xff4287ff);
+        name = a.getString(R.styleable.TitleBarView_name);
+        textColor = a.getColor(R.styleable.TitleBarView_textColor, 0xffffffff);
+        leftImage = a.getResourceId(R.styleable.TitleBarView_leftImage, 0);
+        leftCircleImage = a.getResourceId(R.styleable.TitleBarView_leftCircleImage, 0);
+        rightImage = a.getResourceId(R.styleable.TitleBarView_rightImage, 0);
+        rightText = a.getString(R.styleable.TitleBarView_rightText);
+        rightTextColor = a.getColor(R.styleable.TitleBarView_rightTextColor, 0xffffffff);
 
         // Recycle only after every read. The TypedArray must not be used afterwards.
         a.recycle();
