@@ -1,6 +1,7 @@
 package com.mirorix.dovepost.speak;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.text.TextUtils;
 
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -69,7 +70,7 @@ public class BaiduInitConfig {
         mSpeechSynthesizer
                 .setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE);
         //设置播放器音频流类型
-        mSpeechSynthesizer.setAudioStreamType(2);
+        mSpeechSynthesizer.setAudioStreamType(AudioManager.STREAM_RING);
 
         //初始化ttsMode
         mSpeechSynthesizer.initTts(ttsMode);

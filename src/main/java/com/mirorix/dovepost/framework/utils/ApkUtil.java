@@ -95,7 +95,7 @@ public class ApkUtil {
      */
     public static boolean installApk(Context context, String filePath) {
         // 7.0以上的跳转
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent installIntent = new Intent();
             installIntent.setAction(Intent.ACTION_VIEW);
             File ApkFile = new File(filePath);
@@ -132,7 +132,7 @@ public class ApkUtil {
         }
 
         // 7.0以上的跳转
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent installIntent = new Intent();
             installIntent.setAction(Intent.ACTION_VIEW);
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

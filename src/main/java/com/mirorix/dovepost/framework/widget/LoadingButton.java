@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.contant.MConstants;
 
 /**
  * 带加载动效的按钮
@@ -73,7 +74,7 @@ public class LoadingButton extends RelativeLayout {
                 progressBar.setVisibility(View.GONE);
                 setClickable(true);
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
     }
 
     public void showComplete(final OnCallBack callBack) {
@@ -86,7 +87,7 @@ public class LoadingButton extends RelativeLayout {
                 // The callback runs after the button is restored and must not be null.
                 callBack.callback();
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
     }
 
     public interface OnCallBack {

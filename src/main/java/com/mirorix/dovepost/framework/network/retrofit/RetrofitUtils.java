@@ -3,6 +3,7 @@ package com.mirorix.dovepost.framework.network.retrofit;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.utils.DateUtil;
 import com.mirorix.dovepost.framework.utils.LogUtils;
 import com.mirorix.dovepost.framework.utils.MacUtils;
@@ -400,7 +401,7 @@ public class RetrofitUtils {
             biz.put("deliverNum", deliverNum);
             biz.put("messageType", messageType);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,7 +452,7 @@ public class RetrofitUtils {
                 biz.put("deliverStatus", deliverStatus);
             }
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -606,7 +607,7 @@ public class RetrofitUtils {
             Map<String, Object> biz = new HashMap<>();
             biz.put("deliverNum", deliverNum);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -821,7 +822,7 @@ public class RetrofitUtils {
             Map<String, Object> biz = new HashMap<>();
             biz.put("deliverNum", deliverNum);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -917,7 +918,7 @@ public class RetrofitUtils {
             biz.put("deliverNum", deliverNum);
             biz.put("title", title);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class FinishOrderDialog extends Dialog implements View.OnClickListener {
     private TextView tv_title, tv_confirm;
 
     private void init() {
-        setContentView(view, new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Not cancelable, so confirm is the only way to close it.
         setCancelable(false);
 
@@ -50,7 +50,7 @@ public class FinishOrderDialog extends Dialog implements View.OnClickListener {
         // y is set to the full display height and width to -1 (MATCH_PARENT). This pushes the
         // full-width window down to the bottom edge, where it appears with dialog_anim.
         params.y = context.getWindowManager().getDefaultDisplay().getHeight();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(params);
 

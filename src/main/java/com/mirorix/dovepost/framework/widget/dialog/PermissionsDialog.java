@@ -33,7 +33,7 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutInflater().inflate(R.layout.dialog_permissions, null), new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_permissions, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //自定义dialog的位置
         Window mWindow = getWindow();
         mWindow.setWindowAnimations(R.style.dialog_anim);
@@ -42,7 +42,7 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
         // y is set to the full display height and width to -1, which places the full-width window
         // at the bottom edge with dialog_anim.
         params.y = mActivity.getWindowManager().getDefaultDisplay().getHeight();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(params);
 
