@@ -18,9 +18,9 @@ public class CaptchaTimeCountUtil extends CountDownTimer {
         this.btn.setClickable(false);//设置不能点击
     }
 
-    public CaptchaTimeCountUtil(TextView btn) {
+    public CaptchaTimeCountUtil(TextView textView) {
         super(60000, 1000);// 60秒、间隔1秒
-        this.textView = btn;
+        this.textView = textView;
         this.textView.setClickable(false);//设置不能点击
     }
 
@@ -30,9 +30,9 @@ public class CaptchaTimeCountUtil extends CountDownTimer {
         this.btn.setClickable(false);//设置不能点击
     }
 
-    public CaptchaTimeCountUtil(TextView btn, long millisInFuture, long countDownInterval) {
+    public CaptchaTimeCountUtil(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.textView = btn;
+        this.textView = textView;
         this.textView.setClickable(false);//设置不能点击
     }
 

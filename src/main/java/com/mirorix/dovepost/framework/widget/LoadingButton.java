@@ -28,12 +28,12 @@ public class LoadingButton extends RelativeLayout {
         super(context, attrs);
         View.inflate(context, R.layout.button_loading, this);
         this.context = context;
-        TypedArray arr_in_dialog = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
 
         // This text is the label that showComplete restores.
-        text = arr_in_dialog.getString(R.styleable.LoadingButton_btnText);// 从TypedArray中取出对应的值来为要设置的属性赋值
+        text = typedArray.getString(R.styleable.LoadingButton_btnText);// 从TypedArray中取出对应的值来为要设置的属性赋值
 
-        arr_in_dialog.recycle();// 回收 TypedAttay
+        typedArray.recycle();// 回收 TypedAttay
         initViews();
     }
 

@@ -116,19 +116,19 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(CityResponse langBaseResponse) {
-                if (langBaseResponse == null) {
+            public void onSuccess(CityResponse response) {
+                if (response == null) {
                     return;
                 }
                 // Only errCode 0 fills the wheels. Codes 1, 2 and any others are ignored silently.
-                switch (langBaseResponse.errCode) {
+                switch (response.errCode) {
                     case 0:
                         // A null data or an empty list leaves both wheels empty.
-                        if (langBaseResponse.getData() != null && langBaseResponse.getData().getList() != null
-                                && !langBaseResponse.getData().getList().isEmpty()) {
+                        if (response.getData() != null && response.getData().getList() != null
+                                && !response.getData().getList().isEmpty()) {
                             // Each successful call appends, so calling getCity twice would repeat
                             // the cities.
-                            cList.addAll(langBaseResponse.getData().getList());
+                            cList.addAll(response.getData().getList());
                             // The listener is set before the items, and picking a city refills the
                             // area wheel.
                             lpCity.setListener(new OnItemSelectedListener() {

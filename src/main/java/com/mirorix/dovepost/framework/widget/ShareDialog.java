@@ -185,10 +185,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
         sp.setText(mText);
         sp.setImageUrl(mImageUrl);
 
-        Platform qq = ShareSDK.getPlatform(SinaWeibo.NAME);
-        qq.setPlatformActionListener(this); // 设置分享事件回调
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        weibo.setPlatformActionListener(this); // 设置分享事件回调
         // 执行图文分享
-        qq.share(sp);
+        weibo.share(sp);
     }
 
     public void shareToWechat() {
@@ -214,10 +214,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
         sp.setImageUrl(mImageUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-        qq.setPlatformActionListener(this); // 设置分享事件回调
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(this); // 设置分享事件回调
         // 执行图文分享
-        qq.share(sp);
+        moments.share(sp);
     }
 
 }

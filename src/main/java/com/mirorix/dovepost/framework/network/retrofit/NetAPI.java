@@ -425,12 +425,12 @@ public interface NetAPI {
     /**
      * 意见反馈
      *
-     * @param feedbackAction
+     * @param params
      * @return
      */
     @FormUrlEncoded
     @POST(NetUrl.feedback)
-    Observable<BaseResponse> feedback(@FieldMap Map<String, Object> feedbackAction);
+    Observable<BaseResponse> feedback(@FieldMap Map<String, Object> params);
 
     /**
      * 获取计价

@@ -153,7 +153,7 @@ public class RetrofitUtils {
     /**
      * 上传本地图片转成文件流
      */
-    private static List<MultipartBody.Part> getImgList(String part, List<String> imgList) {
+    private static List<MultipartBody.Part> getImgList(String partName, List<String> imgList) {
         List<MultipartBody.Part> parts = null;
         if (imgList == null || imgList.size() == 0) {
             return null;
@@ -164,22 +164,22 @@ public class RetrofitUtils {
                 if (!TextUtils.isEmpty(imgList.get(i))) {
                     File file = new File(imgList.get(i));
                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-                    MultipartBody.Part part2 = MultipartBody.Part.createFormData(part, file.getName(), requestFile);
-                    parts.add(part2);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
+                    parts.add(part);
                 }
             }
         }
         return parts;
     }
 
-    private static MultipartBody.Part getImg(String part, String imgPath) {
-        MultipartBody.Part part2 = null;
+    private static MultipartBody.Part getImg(String partName, String imgPath) {
+        MultipartBody.Part part = null;
         if (!TextUtils.isEmpty(imgPath)) {
             File file = new File(imgPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-            part2 = MultipartBody.Part.createFormData(part, file.getName(), requestFile);
+            part = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
         }
-        return part2;
+        return part;
     }
 
     /**

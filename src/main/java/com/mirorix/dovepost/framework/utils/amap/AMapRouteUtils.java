@@ -32,7 +32,7 @@ public class AMapRouteUtils implements RouteSearch.OnRouteSearchListener {
     //结束定位点
     private LatLonPoint mEndPoint;
 
-    private DrivingRouteOverlay walkRouteOverlay;
+    private DrivingRouteOverlay drivingRouteOverlay;
     private AMap mAmap;
     private String startTitle;
     private String startSnippet;
@@ -120,13 +120,13 @@ public class AMapRouteUtils implements RouteSearch.OnRouteSearchListener {
                     if (drivePath == null) {
                         return;
                     }
-                    // Kept in walkRouteOverlay so setStartMarkerText and setEndMarkerText can
+                    // Kept in drivingRouteOverlay so setStartMarkerText and setEndMarkerText can
                     // change the marker text after the route is drawn.
-                    if (walkRouteOverlay != null) {
-                        walkRouteOverlay.removeFromMap();
+                    if (drivingRouteOverlay != null) {
+                        drivingRouteOverlay.removeFromMap();
                     }
-                    walkRouteOverlay = new DrivingRouteOverlay(mContext, mAmap, drivePath, result.getStartPos(), result.getTargetPos(), null);
-                    walkRouteOverlay.addToMap(startTitle, startSnippet, endTitle, endSnippet);
+                    drivingRouteOverlay = new DrivingRouteOverlay(mContext, mAmap, drivePath, result.getStartPos(), result.getTargetPos(), null);
+                    drivingRouteOverlay.addToMap(startTitle, startSnippet, endTitle, endSnippet);
                 }
             }
         } else {
@@ -143,19 +143,19 @@ public class AMapRouteUtils implements RouteSearch.OnRouteSearchListener {
     public void setStartMarkerText(String startTitle, String startSnippet) {
         // Before the first drive route arrives the overlay is null and the call is ignored
         // entirely, stored titles included. The constructor text then stays in use.
-        if (walkRouteOverlay != null) {
+        if (drivingRouteOverlay != null) {
             this.startTitle = startTitle;
             this.startSnippet = startSnippet;
-            walkRouteOverlay.setStartMarkerText(startTitle, startSnippet);
+            drivingRouteOverlay.setStartMarkerText(startTitle, startSnippet);
         }
     }
 
     public void setEndMarkerText(String endTitle, String endSnippet) {
         // Same rule as setStartMarkerText: with no overlay yet, the new text is discarded.
-        if (walkRouteOverlay != null) {
+        if (drivingRouteOverlay != null) {
             this.endTitle = endTitle;
             this.endSnippet = endSnippet;
-            walkRouteOverlay.setEndMarkerText(endTitle, endSnippet);
+            drivingRouteOverlay.setEndMarkerText(endTitle, endSnippet);
         }
     }
 

@@ -80,10 +80,10 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_setting:
                 // Opens the app details screen for this package. No callback runs on this path;
                 // only cancel reports onCancel.
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
-                mActivity.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
+                mActivity.startActivity(intent);
                 dismiss();
                 break;
         }
