@@ -87,8 +87,7 @@ public class DownLoadService extends Service {
 
                     @Override
                     public void onLoading(long progress, long total) {
-                        long pcn = progress * 100 / total;
-                        updateNotification(pcn);
+                        updateNotification(progress * 100 / total);
                     }
 
                     @Override

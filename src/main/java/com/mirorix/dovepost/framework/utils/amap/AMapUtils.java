@@ -39,8 +39,7 @@ public class AMapUtils {
         // empty result.
         ArrayList<LatLng> shownPoints = new ArrayList<LatLng>();
         for (LatLonPoint point : pois) {
-            LatLng shownPoint = convertToLatLng(point);
-            shownPoints.add(shownPoint);
+            shownPoints.add(convertToLatLng(point));
         }
         return shownPoints;
     }
@@ -215,8 +214,7 @@ public class AMapUtils {
 
         //两点间距离 m
 
-        double d = Math.acos(Math.sin(Lat1) * Math.sin(Lat2) + Math.cos(Lat1) * Math.cos(Lat2) * Math.cos(Lon2 - Lon1)) * R * 1000.0;
-        return d;
+        return Math.acos(Math.sin(Lat1) * Math.sin(Lat2) + Math.cos(Lat1) * Math.cos(Lat2) * Math.cos(Lon2 - Lon1)) * R * 1000.0;
     }
 
     /**
