@@ -112,7 +112,7 @@ public class TitleBarView extends RelativeLayout {
             titlebar_left.setVisibility(View.VISIBLE);
             titlebar_leftImage.setVisibility(View.VISIBLE);
             titlebar_leftImage.setImageResource(leftImage);
-            // the word 返回 stands for the missing back art, so a screen's own left image goes without it
+            // a screen's own left image goes without the word 返回
             findViewById(R.id.titlebar_leftText).setVisibility(View.GONE);
         }
         // This attribute only reveals the left area. Its resource is never applied to a view.
