@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.contant.MConstants;
 
 /**
  * 带加载动效的按钮
@@ -27,19 +28,18 @@ public class LoadingButton extends RelativeLayout {
         super(context, attrs);
         View.inflate(context, R.layout.button_loading, this);
         this.context = context;
-        TypedArray arr_in_dialog = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);// 获取value
 
-        // Index 0 is the first attribute of the LoadingButton styleable. This text is the label
-        // that showComplete restores.
-        text = arr_in_dialog.getString(0);// 从TypedArray中取出对应的值来为要设置的属性赋值
+        // This text is the label that showComplete restores.
+        text = typedArray.getString(R.styleable.LoadingButton_btnText);// 从TypedArray中取出对应的值来为要设置的属性赋值
 
-        arr_in_dialog.recycle();// 回收 TypedAttay
+        typedArray.recycle();// 回收 TypedAttay
         initViews();
     }
 
     public void initViews() {
-        btn = (TextView) findViewById(R.id.btn);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        btn = findViewById(R.id.btn);
+        progressBar = findViewById(R.id.progressBar);
         if (!TextUtils.isEmpty(text)) {
             btn.setText(text);
         }
@@ -74,7 +74,7 @@ public class LoadingButton extends RelativeLayout {
                 progressBar.setVisibility(View.GONE);
                 setClickable(true);
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
     }
 
     public void showComplete(final OnCallBack callBack) {
@@ -87,7 +87,7 @@ public class LoadingButton extends RelativeLayout {
                 // The callback runs after the button is restored and must not be null.
                 callBack.callback();
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
     }
 
     public interface OnCallBack {

@@ -79,13 +79,13 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
-        lpCity = (LoopView) findViewById(R.id.lp_city);
-        lpArea = (LoopView) findViewById(R.id.lp_area);
+        lpCity = findViewById(R.id.lp_city);
+        lpArea = findViewById(R.id.lp_area);
 
         // The title is replaced only when one was passed; otherwise the layout's default stays.
         if (!TextUtils.isEmpty(mTitle)) {
@@ -116,19 +116,19 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(CityResponse langBaseResponse) {
-                if (langBaseResponse == null) {
+            public void onSuccess(CityResponse response) {
+                if (response == null) {
                     return;
                 }
                 // Only errCode 0 fills the wheels. Codes 1, 2 and any others are ignored silently.
-                switch (langBaseResponse.errCode) {
+                switch (response.errCode) {
                     case 0:
                         // A null data or an empty list leaves both wheels empty.
-                        if (langBaseResponse.getData() != null && langBaseResponse.getData().getList() != null
-                                && !langBaseResponse.getData().getList().isEmpty()) {
+                        if (response.getData() != null && response.getData().getList() != null
+                                && !response.getData().getList().isEmpty()) {
                             // Each successful call appends, so calling getCity twice would repeat
                             // the cities.
-                            cList.addAll(langBaseResponse.getData().getList());
+                            cList.addAll(response.getData().getList());
                             // The listener is set before the items, and picking a city refills the
                             // area wheel.
                             lpCity.setListener(new OnItemSelectedListener() {

@@ -43,17 +43,15 @@ public class TitleBarView extends RelativeLayout {
 
         // 按 R.styleable.TitleBarView 中的属性下标读取
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-        // The indices must match the declaration order of R.styleable.TitleBarView. Reordering
-        // those attributes silently reads wrong values. Both colours default to opaque, and
-        // resource ids default to 0, meaning unset.
-        bgcolor = a.getColor(0, 0xff4287ff);
-        name = a.getString(3);
-        textColor = a.getColor(7, 0xffffffff);
-        leftImage = a.getResourceId(2, 0);
-        leftCircleImage = a.getResourceId(1, 0);
-        rightImage = a.getResourceId(4, 0);
-        rightText = a.getString(5);
-        rightTextColor = a.getColor(6, 0xffffffff);
+        // Both colours default to opaque, and resource ids default to 0, meaning unset.
+        bgcolor = a.getColor(R.styleable.TitleBarView_bgcolor, 0xff4287ff);
+        name = a.getString(R.styleable.TitleBarView_name);
+        textColor = a.getColor(R.styleable.TitleBarView_textColor, 0xffffffff);
+        leftImage = a.getResourceId(R.styleable.TitleBarView_leftImage, 0);
+        leftCircleImage = a.getResourceId(R.styleable.TitleBarView_leftCircleImage, 0);
+        rightImage = a.getResourceId(R.styleable.TitleBarView_rightImage, 0);
+        rightText = a.getString(R.styleable.TitleBarView_rightText);
+        rightTextColor = a.getColor(R.styleable.TitleBarView_rightTextColor, 0xffffffff);
 
         // Recycle only after every read. The TypedArray must not be used afterwards.
         a.recycle();
@@ -63,12 +61,12 @@ public class TitleBarView extends RelativeLayout {
 
     public void initViews() {
         titlebar_view = findViewById(R.id.titlebar_view);
-        titlebar_name = (TextView) findViewById(R.id.titlebar_name);
-        titlebar_left = (RelativeLayout) findViewById(R.id.titlebar_left);
-        titlebar_leftImage = (ImageView) findViewById(R.id.titlebar_leftImage);
-        titlebar_right = (RelativeLayout) findViewById(R.id.titlebar_right);
-        titlebar_rightImage = (ImageView) findViewById(R.id.iv_rightImage);
-        titlebar_rightText = (TextView) findViewById(R.id.titlebar_rightText);
+        titlebar_name = findViewById(R.id.titlebar_name);
+        titlebar_left = findViewById(R.id.titlebar_left);
+        titlebar_leftImage = findViewById(R.id.titlebar_leftImage);
+        titlebar_right = findViewById(R.id.titlebar_right);
+        titlebar_rightImage = findViewById(R.id.iv_rightImage);
+        titlebar_rightText = findViewById(R.id.titlebar_rightText);
 
         // By default the left area hides the soft keyboard and then finishes the host. It finishes
         // only when the context is an Activity.
@@ -114,7 +112,7 @@ public class TitleBarView extends RelativeLayout {
             titlebar_left.setVisibility(View.VISIBLE);
             titlebar_leftImage.setVisibility(View.VISIBLE);
             titlebar_leftImage.setImageResource(leftImage);
-            // the word 返回 stands for the missing back art, so a screen's own left image goes without it
+            // a screen's own left image goes without the word 返回
             findViewById(R.id.titlebar_leftText).setVisibility(View.GONE);
         }
         // This attribute only reveals the left area. Its resource is never applied to a view.

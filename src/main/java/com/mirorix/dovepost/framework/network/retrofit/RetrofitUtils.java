@@ -3,6 +3,7 @@ package com.mirorix.dovepost.framework.network.retrofit;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.utils.DateUtil;
 import com.mirorix.dovepost.framework.utils.LogUtils;
 import com.mirorix.dovepost.framework.utils.MacUtils;
@@ -152,7 +153,7 @@ public class RetrofitUtils {
     /**
      * 上传本地图片转成文件流
      */
-    private static List<MultipartBody.Part> getImgList(String part, List<String> imgList) {
+    private static List<MultipartBody.Part> getImgList(String partName, List<String> imgList) {
         List<MultipartBody.Part> parts = null;
         if (imgList == null || imgList.size() == 0) {
             return null;
@@ -163,22 +164,22 @@ public class RetrofitUtils {
                 if (!TextUtils.isEmpty(imgList.get(i))) {
                     File file = new File(imgList.get(i));
                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-                    MultipartBody.Part part2 = MultipartBody.Part.createFormData(part, file.getName(), requestFile);
-                    parts.add(part2);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
+                    parts.add(part);
                 }
             }
         }
         return parts;
     }
 
-    private static MultipartBody.Part getImg(String part, String imgPath) {
-        MultipartBody.Part part2 = null;
+    private static MultipartBody.Part getImg(String partName, String imgPath) {
+        MultipartBody.Part part = null;
         if (!TextUtils.isEmpty(imgPath)) {
             File file = new File(imgPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-            part2 = MultipartBody.Part.createFormData(part, file.getName(), requestFile);
+            part = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
         }
-        return part2;
+        return part;
     }
 
     /**
@@ -400,7 +401,7 @@ public class RetrofitUtils {
             biz.put("deliverNum", deliverNum);
             biz.put("messageType", messageType);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,7 +452,7 @@ public class RetrofitUtils {
                 biz.put("deliverStatus", deliverStatus);
             }
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -606,7 +607,7 @@ public class RetrofitUtils {
             Map<String, Object> biz = new HashMap<>();
             biz.put("deliverNum", deliverNum);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -821,7 +822,7 @@ public class RetrofitUtils {
             Map<String, Object> biz = new HashMap<>();
             biz.put("deliverNum", deliverNum);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -917,7 +918,7 @@ public class RetrofitUtils {
             biz.put("deliverNum", deliverNum);
             biz.put("title", title);
             biz.put("page", page);
-            biz.put("limit", 10);
+            biz.put("limit", MConstants.LIMIT);
             addParam(param, biz);
         } catch (Exception e) {
             e.printStackTrace();
