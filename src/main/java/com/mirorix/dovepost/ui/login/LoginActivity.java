@@ -108,23 +108,23 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
     }
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etUname = (EditText) findViewById(R.id.et_uname);
-        ivDelUname = (ImageView) findViewById(R.id.iv_delUname);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etUname = findViewById(R.id.et_uname);
+        ivDelUname = findViewById(R.id.iv_delUname);
         ivDelUname.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        ivDelPwd = (ImageView) findViewById(R.id.iv_delPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        ivDelPwd = findViewById(R.id.iv_delPwd);
         ivDelPwd.setOnClickListener(this);
-        tvFindPsw = (TextView) findViewById(R.id.tv_findPsw);
+        tvFindPsw = findViewById(R.id.tv_findPsw);
         tvFindPsw.setOnClickListener(this);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         checkbox.setOnClickListener(this);
-        llRemember = (LinearLayout) findViewById(R.id.ll_remember);
+        llRemember = findViewById(R.id.ll_remember);
         llRemember.setOnClickListener(this);
-        btLogin = (LoadingButton) findViewById(R.id.bt_login);
+        btLogin = findViewById(R.id.bt_login);
         btLogin.setOnClickListener(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
 
         titlebarView.setRightListener(new View.OnClickListener() {

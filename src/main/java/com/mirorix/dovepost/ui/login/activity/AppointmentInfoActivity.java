@@ -49,11 +49,11 @@ public class AppointmentInfoActivity extends MvpSimpleActivity<AppintmentinfoVie
      * 初始化控件
      */
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        btModify = (Button) findViewById(R.id.bt_modify);
-        tvSide = (TextView) findViewById(R.id.tv_side);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvTime = findViewById(R.id.tv_time);
+        tvAddress = findViewById(R.id.tv_address);
+        btModify = findViewById(R.id.bt_modify);
+        tvSide = findViewById(R.id.tv_side);
 
         btModify.setOnClickListener(this);
         // The listener is set before the request, and setData fills the views when the response

@@ -109,26 +109,26 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
             type = extras.getInt("key_type");
         }
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        llCity = (LinearLayout) findViewById(R.id.ll_city);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvCity = findViewById(R.id.tv_city);
+        llCity = findViewById(R.id.ll_city);
         llCity.setOnClickListener(this);
-        etName = (MyNameEditText) findViewById(R.id.et_name);
-        etCardnum = (EditText) findViewById(R.id.et_cardnum);
-        tvTool = (TextView) findViewById(R.id.tv_tool);
-        llTool = (LinearLayout) findViewById(R.id.ll_tool);
+        etName = findViewById(R.id.et_name);
+        etCardnum = findViewById(R.id.et_cardnum);
+        tvTool = findViewById(R.id.tv_tool);
+        llTool = findViewById(R.id.ll_tool);
         llTool.setOnClickListener(this);
-        etContact = (MyNameEditText) findViewById(R.id.et_contact);
-        tvContactPhone = (EditText) findViewById(R.id.tv_contactPhone);
-        ivPic1 = (ImageView) findViewById(R.id.iv_pic1);
+        etContact = findViewById(R.id.et_contact);
+        tvContactPhone = findViewById(R.id.tv_contactPhone);
+        ivPic1 = findViewById(R.id.iv_pic1);
         ivPic1.setOnClickListener(this);
-        ivPic2 = (ImageView) findViewById(R.id.iv_pic2);
+        ivPic2 = findViewById(R.id.iv_pic2);
         ivPic2.setOnClickListener(this);
-        ivPic3 = (ImageView) findViewById(R.id.iv_pic3);
+        ivPic3 = findViewById(R.id.iv_pic3);
         ivPic3.setOnClickListener(this);
-        ivPic4 = (ImageView) findViewById(R.id.iv_pic4);
+        ivPic4 = findViewById(R.id.iv_pic4);
         ivPic4.setOnClickListener(this);
-        bySubmit = (LoadingButton) findViewById(R.id.by_submit);
+        bySubmit = findViewById(R.id.by_submit);
         bySubmit.setOnClickListener(this);
 
         addressDialog = new SelectAdressDialog(this, new SelectAdressDialog.OnSelectlListener() {

@@ -42,9 +42,9 @@ public class AuthFailureActivity extends MvpSimpleActivity<AuthFailureView, Auth
      * 初始化控件
      */
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvContent=(TextView) findViewById(R.id.tv_content);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvContent=findViewById(R.id.tv_content);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(this);
         // setFlags replaces every paint flag with underline only and clears anti-aliasing. It has
         // to come before setAntiAlias, which turns it back on.

@@ -51,15 +51,15 @@ public class AuthStatusActivity extends MvpSimpleActivity<AuthStatusView, AuthSt
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        btAuth = (Button) findViewById(R.id.bt_auth);
+        titlebarView = findViewById(R.id.titlebar_view);
+        btAuth = findViewById(R.id.bt_auth);
         btAuth.setOnClickListener(this);
-        cbAuth = (CheckBox) findViewById(R.id.cb_auth);
-        cbTrain = (CheckBox) findViewById(R.id.cb_train);
-        cbBadge = (CheckBox) findViewById(R.id.cb_badge);
-        loading = (LoadingLayout) findViewById(R.id.loading);
+        cbAuth = findViewById(R.id.cb_auth);
+        cbTrain = findViewById(R.id.cb_train);
+        cbBadge = findViewById(R.id.cb_badge);
+        loading = findViewById(R.id.loading);
 
-        btAppointment = (Button) findViewById(R.id.bt_appointment);
+        btAppointment = findViewById(R.id.bt_appointment);
         btAppointment.setOnClickListener(this);
 
         loading.showLoading();

@@ -21,7 +21,7 @@ public class AuthSuccActivity extends BaseActivity {
     }
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
+        titlebarView = findViewById(R.id.titlebar_view);
 
     }
 }

@@ -50,18 +50,18 @@ public class ForgetPwdActivity extends MvpSimpleActivity<ForgetPwdView, ForgetPw
 
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        ivDelPhonee = (ImageView) findViewById(R.id.iv_delPhonee);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etPhone = findViewById(R.id.et_phone);
+        ivDelPhonee = findViewById(R.id.iv_delPhonee);
         ivDelPhonee.setOnClickListener(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etAffirm = (EditText) findViewById(R.id.et_affirm);
-        ivShowPwd = (ImageView) findViewById(R.id.iv_showPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etAffirm = findViewById(R.id.et_affirm);
+        ivShowPwd = findViewById(R.id.iv_showPwd);
         ivShowPwd.setOnClickListener(this);
-        btAffirm = (LoadingButton) findViewById(R.id.bt_affirm);
+        btAffirm = findViewById(R.id.bt_affirm);
         btAffirm.setOnClickListener(this);
     }
 

@@ -45,22 +45,22 @@ public class GuideActivity extends FragmentActivity {
      * 功能描述: 初始化引导页面
      ======================================================================*/
     private void initGuide() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         views = new ArrayList<>();
         //1
         View view1 = View.inflate(this, R.layout.item_guide, null);
-        ImageView imageView = (ImageView) view1.findViewById(R.id.iv_icon);
+        ImageView imageView = view1.findViewById(R.id.iv_icon);
         imageView.setImageResource(R.mipmap.ic_guide_1);
 
         //2
         View view2 = View.inflate(this, R.layout.item_guide, null);
-        ImageView imageView2 = (ImageView) view2.findViewById(R.id.iv_icon);
+        ImageView imageView2 = view2.findViewById(R.id.iv_icon);
         imageView2.setImageResource(R.mipmap.ic_guide_2);
 
         //3
         View view3 = View.inflate(this, R.layout.item_guide, null);
-        Button btExperience = (Button) view3.findViewById(R.id.bt_experience);
-        ImageView imageView3 = (ImageView) view3.findViewById(R.id.iv_icon);
+        Button btExperience = view3.findViewById(R.id.bt_experience);
+        ImageView imageView3 = view3.findViewById(R.id.iv_icon);
         btExperience.setVisibility(View.VISIBLE);
         imageView3.setImageResource(R.mipmap.ic_guide_3);
 

@@ -22,8 +22,8 @@ public class InterviewStandardActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvContent = findViewById(R.id.tv_content);
         StringBuffer content = new StringBuffer();
         content.append("配送员面试标准，要求做到如下几点:");
         content.append("\n");

@@ -62,11 +62,11 @@ public class PerformanceListActivity extends MvpSimpleActivity<PerformanceView, 
 
         LogUtils.d("=======1111==performanceId=====" + performanceId);
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        btConfirm = (Button) findViewById(R.id.bt_confirm);
+        titlebarView = findViewById(R.id.titlebar_view);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(this);
-        lvDate = (ListView) findViewById(R.id.lv_date);
-        lvTime = (ListView) findViewById(R.id.lv_time);
+        lvDate = findViewById(R.id.lv_date);
+        lvTime = findViewById(R.id.lv_time);
 
 
         initDateAdapter();

@@ -25,7 +25,7 @@ public class ReLoginActivity extends Activity implements View.OnClickListener {
     }
 
     public void initView() {
-        btLogin = (Button) findViewById(R.id.bt_login);
+        btLogin = findViewById(R.id.bt_login);
         btLogin.setOnClickListener(this);
         setFinishOnTouchOutside(false);//不允许点击外部关闭dialog
         SharedPrefHelper.getInstance().setToken("");

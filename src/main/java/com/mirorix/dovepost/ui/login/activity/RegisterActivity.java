@@ -57,21 +57,21 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
         if (bundle != null) {
             isSavePwd = bundle.getBoolean("isSavePwd");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        ivDelPhonee = (ImageView) findViewById(R.id.iv_delPhonee);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etPhone = findViewById(R.id.et_phone);
+        ivDelPhonee = findViewById(R.id.iv_delPhonee);
         ivDelPhonee.setOnClickListener(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etAffirm = (EditText) findViewById(R.id.et_affirm);
-        ivShowPwd = (ImageView) findViewById(R.id.iv_showPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etAffirm = findViewById(R.id.et_affirm);
+        ivShowPwd = findViewById(R.id.iv_showPwd);
         ivShowPwd.setOnClickListener(this);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        tvTcp = (TextView) findViewById(R.id.tv_tcp);
+        checkbox = findViewById(R.id.checkbox);
+        tvTcp = findViewById(R.id.tv_tcp);
         tvTcp.setOnClickListener(this);
-        btRegister = (LoadingButton) findViewById(R.id.bt_register);
+        btRegister = findViewById(R.id.bt_register);
         btRegister.setOnClickListener(this);
     }
 

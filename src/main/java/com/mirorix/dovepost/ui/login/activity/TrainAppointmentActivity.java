@@ -26,11 +26,11 @@ public class TrainAppointmentActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        btScreening = (Button) findViewById(R.id.bt_screening);
+        titlebarView = findViewById(R.id.titlebar_view);
+        btScreening = findViewById(R.id.bt_screening);
         btScreening.setOnClickListener(this);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvStandard = (TextView) findViewById(R.id.tv_standard);
+        tvContent = findViewById(R.id.tv_content);
+        tvStandard = findViewById(R.id.tv_standard);
         tvStandard.setOnClickListener(this);
         tvStandard.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvStandard.getPaint().setAntiAlias(true);//抗锯齿

@@ -46,7 +46,7 @@ public class ParkInfoAdapter extends MyBaseAdapter<ParkBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvPark = (TextView) rootView.findViewById(R.id.tv_park);
+            this.tvPark = rootView.findViewById(R.id.tv_park);
         }
 
     }

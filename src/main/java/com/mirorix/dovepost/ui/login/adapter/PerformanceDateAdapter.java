@@ -83,9 +83,9 @@ public class PerformanceDateAdapter extends MyBaseAdapter<PerformanceDateBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.line=(TextView) rootView.findViewById(R.id.line);
-            this.tvName = (TextView) rootView.findViewById(R.id.tv_name);
-            this.llAll=(LinearLayout) rootView.findViewById(R.id.ll_all);
+            this.line=rootView.findViewById(R.id.line);
+            this.tvName = rootView.findViewById(R.id.tv_name);
+            this.llAll=rootView.findViewById(R.id.ll_all);
         }
 
     }

@@ -78,10 +78,10 @@ public class PerformanceTimeAdapter extends MyBaseAdapter<PerformanceTimeBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.checkbox = (CheckBox) rootView.findViewById(R.id.checkbox);
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.tvAddress = (TextView) rootView.findViewById(R.id.tv_address);
-            this.llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
+            this.checkbox = rootView.findViewById(R.id.checkbox);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.tvAddress = rootView.findViewById(R.id.tv_address);
+            this.llAll = rootView.findViewById(R.id.ll_all);
         }
 
     }
