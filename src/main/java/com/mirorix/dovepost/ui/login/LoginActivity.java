@@ -78,7 +78,6 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
 
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            String logs;
             switch (code) {
                 case 0:
                     break;
@@ -88,8 +87,7 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(1001, alias), 1000 * 60);
                     break;
                 default:
-                    logs = "错误码：" + code;
-                    LogUtils.d(logs);
+                    LogUtils.d("错误码：" + code);
             }
         }
     };
@@ -230,8 +228,7 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
     @Override
     public void getCaptchaSucc(String s) {
         mCode = s;
-        TimeCountUtil timeCountUtil = new TimeCountUtil(btCode);
-        timeCountUtil.start();
+        new TimeCountUtil(btCode).start();
     }
 
     @Override

@@ -155,8 +155,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
     @Override
     public void getCaptchaSucc(String code) {
         mCode = code;
-        TimeCountUtil util = new TimeCountUtil(btCode);
-        util.start();
+        new TimeCountUtil(btCode).start();
     }
 
     @Override

@@ -180,14 +180,12 @@ public class SplashActivity extends FragmentActivity {
         @Override
         public void forbitPermissons(String message) {
 
-            PermissionsDialog dialog = new PermissionsDialog(SplashActivity.this, message, new PermissionsDialog.MyCallBack() {
+            new PermissionsDialog(SplashActivity.this, message, new PermissionsDialog.MyCallBack() {
                 @Override
                 public void onCancel() {
                     finish();
                 }
-            });
-
-            dialog.show();
+            }).show();
         }
 
     };

@@ -28,8 +28,7 @@ public class ParkInfoAdapter extends MyBaseAdapter<ParkBean> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ParkBean infoBean = getItem(position);
-        holder.tvPark.setText(infoBean.getParkName());
+        holder.tvPark.setText(getItem(position).getParkName());
         // Colour alternates by parity: even rows (0, 2, ...) get baseColor, odd rows font_comm.
         // Both branches set it, so a recycled row never keeps a stale colour.
         if (position % 2 == 0) {
