@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mirorix.dovepost.R;
@@ -289,13 +290,13 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
                 if (position == 0) {// 图片库
                     PictureSelector.create(AuthActivity.this)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .compress(true)// 是否压缩
                             .forResult(code);
                 } else {// 摄像头
                     PictureSelector.create(AuthActivity.this)
                             .openCamera(PictureMimeType.ofImage())
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .compress(true)// 是否压缩
                             .forResult(code);
                 }

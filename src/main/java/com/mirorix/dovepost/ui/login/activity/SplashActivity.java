@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.network.callback.RetrofitCallBack;
 import com.mirorix.dovepost.framework.network.retrofit.RetrofitUtils;
@@ -46,7 +47,7 @@ public class SplashActivity extends FragmentActivity {
                     UIManager.turnToAct(SplashActivity.this, GuideActivity.class);
                     finish();
                 }
-            }, 1000);
+            }, MConstants.DELAYED_TIME);
         } else {
             if (SharedPrefHelper.getInstance().getAutoLogin()) {
                 autoLogin();
@@ -57,7 +58,7 @@ public class SplashActivity extends FragmentActivity {
                         UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                         finish();
                     }
-                }, 1000);
+                }, MConstants.DELAYED_TIME);
             }
         }
     }
@@ -73,7 +74,7 @@ public class SplashActivity extends FragmentActivity {
                     UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                     finish();
                 }
-            }, 1000);
+            }, MConstants.DELAYED_TIME);
             return;
         }
         RetrofitUtils.getInstance().login(SharedPrefHelper.getInstance().getLoginAccount(), Md5Util.getMD5(SharedPrefHelper.getInstance().getLoginPwd()))
@@ -87,7 +88,7 @@ public class SplashActivity extends FragmentActivity {
                                 UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                                 finish();
                             }
-                        }, 1000);
+                        }, MConstants.DELAYED_TIME);
                     }
 
                     @Override
@@ -114,7 +115,7 @@ public class SplashActivity extends FragmentActivity {
                                                 UIManager.turnToAct(SplashActivity.this, MainActivity.class);
                                                 finish();
                                             }
-                                        }, 1000);
+                                        }, MConstants.DELAYED_TIME);
 
                                     } else {
                                         new Handler().postDelayed(new Runnable() {
@@ -123,7 +124,7 @@ public class SplashActivity extends FragmentActivity {
                                                 UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                                                 finish();
                                             }
-                                        }, 1000);
+                                        }, MConstants.DELAYED_TIME);
                                     }
                                 } else {
                                     new Handler().postDelayed(new Runnable() {
@@ -132,7 +133,7 @@ public class SplashActivity extends FragmentActivity {
                                             UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                                             finish();
                                         }
-                                    }, 1000);
+                                    }, MConstants.DELAYED_TIME);
                                 }
                             } else {
                                 new Handler().postDelayed(new Runnable() {
@@ -141,7 +142,7 @@ public class SplashActivity extends FragmentActivity {
                                         UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                                         finish();
                                     }
-                                }, 1000);
+                                }, MConstants.DELAYED_TIME);
                             }
                         } else {
                             new Handler().postDelayed(new Runnable() {
@@ -150,7 +151,7 @@ public class SplashActivity extends FragmentActivity {
                                     UIManager.turnToAct(SplashActivity.this, LoginActivity.class);
                                     finish();
                                 }
-                            }, 1000);
+                            }, MConstants.DELAYED_TIME);
                         }
 
                     }
