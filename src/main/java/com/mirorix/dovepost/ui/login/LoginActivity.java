@@ -226,8 +226,8 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
     private String mCode;
 
     @Override
-    public void getCaptchaSucc(String s) {
-        mCode = s;
+    public void getCaptchaSucc(String code) {
+        mCode = code;
         new TimeCountUtil(btCode).start();
     }
 

@@ -368,22 +368,22 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
     }
 
     @Override
-    public void uploadsSucc(String url1, String url2, String url3, String url4, List<String> imageViewUrls) {
-        // The slot is the first of url1 to url4 that is non-empty, checked in that order. Only the
-        // first returned URL is stored and shown.
-        if (imageViewUrls != null && imageViewUrls.size() > 0) {
-            LogUtils.d("======555======" + imageViewUrls.get(0));
-            if (!TextUtils.isEmpty(url1)) {
-                upperImage = imageViewUrls.get(0);
+    public void uploadsSucc(String upperPath, String handPath, String frontPath, String behindPath, List<String> urls) {
+        // The slot is the first of upperPath to behindPath that is non-empty, checked in that
+        // order. Only the first returned URL is stored and shown.
+        if (urls != null && urls.size() > 0) {
+            LogUtils.d("======555======" + urls.get(0));
+            if (!TextUtils.isEmpty(upperPath)) {
+                upperImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, upperImage, ivPic1);
-            } else if (!TextUtils.isEmpty(url2)) {
-                handImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(handPath)) {
+                handImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, handImage, ivPic2);
-            } else if (!TextUtils.isEmpty(url3)) {
-                frontImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(frontPath)) {
+                frontImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, frontImage, ivPic3);
-            } else if (!TextUtils.isEmpty(url4)) {
-                behindImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(behindPath)) {
+                behindImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, behindImage, ivPic4);
             }
         }

@@ -159,7 +159,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
     }
 
     @Override
-    public void registSucc(String mobile, String pwd, UserBean bean, String aliy) {
+    public void registSucc(String mobile, String pwd, UserBean bean, String token) {
         btRegister.showComplete(new LoadingButton.OnCallBack() {
             @Override
             public void callback() {
@@ -168,7 +168,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                 if (bean != null) {
                     SharedPrefHelper.getInstance().setDeliverNum(bean.getDeliverNum());
                     SharedPrefHelper.getInstance().setDeliverId(bean.getDeliverId());
-                    SharedPrefHelper.getInstance().setToken(aliy);
+                    SharedPrefHelper.getInstance().setToken(token);
                     SharedPrefHelper.getInstance().setStatus(bean.getStatus());
                     SharedPrefHelper.getInstance().setTraining(bean.getTraining());
                     SharedPrefHelper.getInstance().setLabel(bean.getLabel());

@@ -16,8 +16,8 @@ public class AppointmentinfoPresenter extends MvpRxSimplePresenter<Appintmentinf
     public AppointmentinfoPresenter() {
     }
 
-    public void performanceDetail(String performanceId) {
-        getNetWork(RetrofitUtils.getInstance().performanceDetail(performanceId),
+    public void performanceDetail(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().performanceDetail(deliverNum),
                 new RetrofitCallBack<AppointmentifnoResponse>() {
                     // Every path of this callback reports to the view exactly once, either through
                     // onPostFail or through setData.

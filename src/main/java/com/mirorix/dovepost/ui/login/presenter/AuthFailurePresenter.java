@@ -16,8 +16,8 @@ public class AuthFailurePresenter extends MvpRxSimplePresenter<AuthFailureView> 
     public AuthFailurePresenter() {
     }
 
-    public void authFaildetail(String verifyId) {
-        getNetWork(RetrofitUtils.getInstance().authFaildetail(verifyId),
+    public void authFaildetail(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().authFaildetail(deliverNum),
                 new RetrofitCallBack<AuthFailureResponse>() {
                     @Override
                     public void onPostFail(Throwable e) {

@@ -29,12 +29,12 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
      * All arguments are forwarded in this order. Swapping two String arguments still compiles but
      * sends the values as the wrong fields.
      */
-    public void certification(String verifyId, String pUsername,
-                              String pCardno, String brandId, String cardType, String plateNumber, String training
-            , String emergencyPeople, String emergencyPhone, String frontImage, String behindImage, String hand, String avatar) {
-        getNetWork(RetrofitUtils.getInstance().certification(verifyId, pUsername
-                , pCardno, brandId, cardType, plateNumber, training
-                , emergencyPeople, emergencyPhone, frontImage, behindImage, hand, avatar),
+    public void certification(String deliverId, String cityId,
+                              String areaId, String address, String username, String cardno, String upperImage
+            , String handImage, String frontImage, String behindImage, String parkId, String emergencyPeople, String emergencyPhone) {
+        getNetWork(RetrofitUtils.getInstance().certification(deliverId, cityId
+                , areaId, address, username, cardno, upperImage
+                , handImage, frontImage, behindImage, parkId, emergencyPeople, emergencyPhone),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(Throwable e) {
@@ -74,8 +74,8 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
                 });
     }
 
-    public void authDetail(String verifyId) {
-        getNetWork(RetrofitUtils.getInstance().info(verifyId),
+    public void authDetail(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum),
                 new RetrofitCallBack<MyInfoResponse>() {
                     @Override
                     public void onPostFail(Throwable e) {
@@ -118,24 +118,24 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
     }
 
     /**
-     * Non-empty paths are collected in the order img1, img2, img3, avtar, and empty ones are
-     * skipped. So the URL list can be shorter than four, and its indices shift. Example: only img1
-     * and avtar set means two uploads; URL 0 is img1 and URL 1 is avtar. If all four are empty, an
-     * empty list is still sent.
+     * Non-empty paths are collected in the order upperPath, handPath, frontPath, behindPath, and
+     * empty ones are skipped. So the URL list can be shorter than four, and its indices shift.
+     * Example: only upperPath and behindPath set means two uploads; URL 0 is upperPath and URL 1 is
+     * behindPath. If all four are empty, an empty list is still sent.
      */
-    public void uploads(final String img1, final String img2, final String img3, final String avtar) {
+    public void uploads(final String upperPath, final String handPath, final String frontPath, final String behindPath) {
         List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(img1)) {
-            list.add(img1);
+        if (!TextUtils.isEmpty(upperPath)) {
+            list.add(upperPath);
         }
-        if (!TextUtils.isEmpty(img2)) {
-            list.add(img2);
+        if (!TextUtils.isEmpty(handPath)) {
+            list.add(handPath);
         }
-        if (!TextUtils.isEmpty(img3)) {
-            list.add(img3);
+        if (!TextUtils.isEmpty(frontPath)) {
+            list.add(frontPath);
         }
-        if (!TextUtils.isEmpty(avtar)) {
-            list.add(avtar);
+        if (!TextUtils.isEmpty(behindPath)) {
+            list.add(behindPath);
         }
         getNetWork(RetrofitUtils.getInstance().uploads(list), new RetrofitCallBack<UploadResponse>() {
             @Override
@@ -161,7 +161,7 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
                         if (response.getData() != null && response.getData().getUrls() != null) {
                             // The view receives all four original arguments with the URLs. Any
                             // code mapping URLs back must skip empty arguments the same way.
-                            getView().uploadsSucc(img1, img2, img3, avtar, response.getData().getUrls());
+                            getView().uploadsSucc(upperPath, handPath, frontPath, behindPath, response.getData().getUrls());
                         } else {
                             getView().onPostFail("图片上传失败");
                         }
@@ -177,11 +177,11 @@ public class AuthPresenter extends MvpRxSimplePresenter<AuthView> {
     }
 
     /**
-     * parkId is forwarded as given. The result reaches the view only through setParkList or
+     * userId is forwarded as given. The result reaches the view only through setParkList or
      * onPostFail.
      */
-    public void parkList(String parkId) {
-        getNetWork(RetrofitUtils.getInstance().parkList(parkId),
+    public void parkList(String userId) {
+        getNetWork(RetrofitUtils.getInstance().parkList(userId),
                 new RetrofitCallBack<ParkListResponse>() {
                     @Override
                     public void onPostFail(Throwable e) {

@@ -11,8 +11,8 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 
 public class AuthStatusPresenter extends MvpRxSimplePresenter<AuthStatusView> {
 
-    public void info(String token) {
-        getNetWork(RetrofitUtils.getInstance().info(token), new RetrofitCallBack<MyInfoResponse>() {
+    public void info(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onSuccess(MyInfoResponse response) {
                 if (response == null) {

@@ -47,8 +47,8 @@ public class PerformancePresenter extends MvpRxSimplePresenter<PerformanceView> 
         });
     }
 
-    public void performanceEnter(String num, int index, String input) {
-        getNetWork(RetrofitUtils.getInstance().performanceEnter(num, index, input), new RetrofitCallBack<BaseResponse>() {
+    public void performanceEnter(String deliverNum, int performanceId, String content) {
+        getNetWork(RetrofitUtils.getInstance().performanceEnter(deliverNum, performanceId, content), new RetrofitCallBack<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {

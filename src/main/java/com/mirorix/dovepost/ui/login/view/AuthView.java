@@ -18,10 +18,10 @@ public interface AuthView extends MvpView{
     void authSucc();
 
     /**
-     * The uploaded photo URLs arrive both as a single string and as a list, alongside the ID
-     * number and both ID photo values.
+     * The four picked paths come back as they were given to uploads, empty ones included, with
+     * the URLs the upload returned.
      */
-    void uploadsSucc(String expressIdPhotoUrls, String idNo, String idPhotoBack, String idPhotoFront, List<String> expressIdPhotoList);
+    void uploadsSucc(String upperPath, String handPath, String frontPath, String behindPath, List<String> urls);
 
     void authDetail(InfoBean bean);
 }

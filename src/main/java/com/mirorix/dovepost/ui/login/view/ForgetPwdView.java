@@ -8,5 +8,5 @@ import mvp.cn.common.MvpView;
 public interface ForgetPwdView extends MvpView {
 
     void updateSucc(String phone, String password);
-    void getCaptchaSucc(String msg);
+    void getCaptchaSucc(String code);
 }

@@ -7,10 +7,10 @@ import mvp.cn.common.MvpView;
 public interface LoginView extends MvpView{
 
     /**
-     * Hands the phone, password and push id back to the view together with the returned user bean.
+     * Hands the phone, password and token back to the view together with the returned user bean.
      */
-    void loginSucc(String phone, String pwd, UserBean bean, String pushId);
+    void loginSucc(String phone, String pwd, UserBean bean, String token);
 
-    void getCaptchaSucc(String msg);
+    void getCaptchaSucc(String code);
 
 }

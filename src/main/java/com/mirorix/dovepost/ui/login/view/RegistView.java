@@ -7,8 +7,8 @@ import mvp.cn.common.MvpView;
 public interface RegistView extends MvpView{
 
     /**
-     * Passes the device id, phone and push id back along with the registered user bean.
+     * Passes the phone, password and token back along with the registered user bean.
      */
-    void registSucc(String deviceId,String phone, UserBean bean, String pushId);
-    void getCaptchaSucc(String msg);
+    void registSucc(String phone,String pwd, UserBean bean, String token);
+    void getCaptchaSucc(String code);
 }
