@@ -33,7 +33,7 @@ public class ForgetPwdActivity extends MvpSimpleActivity<ForgetPwdView, ForgetPw
     private EditText etAffirm;
     private ImageView ivShowPwd;
     private LoadingButton btAffirm;
-    private boolean flag;
+    private boolean isShowPwd;
     private String mCode;
 
     @Override
@@ -86,12 +86,12 @@ public class ForgetPwdActivity extends MvpSimpleActivity<ForgetPwdView, ForgetPw
                 break;
 
             case R.id.iv_showPwd:
-                if (!flag) {
+                if (!isShowPwd) {
                     etAffirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etAffirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                flag = !flag;
+                isShowPwd = !isShowPwd;
                 etAffirm.postInvalidate();
                 break;
 

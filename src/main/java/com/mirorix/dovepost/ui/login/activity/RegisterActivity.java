@@ -36,7 +36,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
     private CheckBox checkbox;
     private TextView tvTcp;
     private LoadingButton btRegister;
-    private boolean flag;
+    private boolean isShowPwd;
     private String mCode;
     private boolean isSavePwd;
 
@@ -95,25 +95,25 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
 
                 break;
             case R.id.iv_showPwd:
-                if (!flag) {
+                if (!isShowPwd) {
                     etAffirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etAffirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
 
-                flag = !flag;
+                isShowPwd = !isShowPwd;
                 etAffirm.postInvalidate();
                 break;
             case R.id.tv_tcp:
                 UIManager.turnToTCPActivity(this, 1);
                 break;
             case R.id.bt_register:
-                String phone1 = etPhone.getText().toString();
-                if (TextUtils.isEmpty(phone1)) {
+                String mobile = etPhone.getText().toString();
+                if (TextUtils.isEmpty(mobile)) {
                     showToast("请先输入手机号");
                     return;
                 }
-                if (!VerifyCheck.isMobilePhoneVerify(phone1)) {
+                if (!VerifyCheck.isMobilePhoneVerify(mobile)) {
                     showToast("手机号输入不正确，请重新输入");
                     return;
                 }
@@ -145,7 +145,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                     return;
                 }
                 btRegister.showLoading("注册中...");
-                getPresenter().register(phone1, pwd, code);
+                getPresenter().register(mobile, pwd, code);
                 break;
 
 
