@@ -78,7 +78,6 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
 
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            String logs;
             switch (code) {
                 case 0:
                     break;
@@ -88,8 +87,7 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(1001, alias), 1000 * 60);
                     break;
                 default:
-                    logs = "错误码：" + code;
-                    LogUtils.d(logs);
+                    LogUtils.d("错误码：" + code);
             }
         }
     };
@@ -108,23 +106,23 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
     }
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etUname = (EditText) findViewById(R.id.et_uname);
-        ivDelUname = (ImageView) findViewById(R.id.iv_delUname);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etUname = findViewById(R.id.et_uname);
+        ivDelUname = findViewById(R.id.iv_delUname);
         ivDelUname.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        ivDelPwd = (ImageView) findViewById(R.id.iv_delPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        ivDelPwd = findViewById(R.id.iv_delPwd);
         ivDelPwd.setOnClickListener(this);
-        tvFindPsw = (TextView) findViewById(R.id.tv_findPsw);
+        tvFindPsw = findViewById(R.id.tv_findPsw);
         tvFindPsw.setOnClickListener(this);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         checkbox.setOnClickListener(this);
-        llRemember = (LinearLayout) findViewById(R.id.ll_remember);
+        llRemember = findViewById(R.id.ll_remember);
         llRemember.setOnClickListener(this);
-        btLogin = (LoadingButton) findViewById(R.id.bt_login);
+        btLogin = findViewById(R.id.bt_login);
         btLogin.setOnClickListener(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
 
         titlebarView.setRightListener(new View.OnClickListener() {
@@ -228,10 +226,9 @@ public class LoginActivity extends MvpSimpleActivity<LoginView, LoginPresenter> 
     private String mCode;
 
     @Override
-    public void getCaptchaSucc(String s) {
-        mCode = s;
-        TimeCountUtil timeCountUtil = new TimeCountUtil(btCode);
-        timeCountUtil.start();
+    public void getCaptchaSucc(String code) {
+        mCode = code;
+        new TimeCountUtil(btCode).start();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mirorix.dovepost.R;
@@ -109,26 +110,26 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
             type = extras.getInt("key_type");
         }
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        llCity = (LinearLayout) findViewById(R.id.ll_city);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvCity = findViewById(R.id.tv_city);
+        llCity = findViewById(R.id.ll_city);
         llCity.setOnClickListener(this);
-        etName = (MyNameEditText) findViewById(R.id.et_name);
-        etCardnum = (EditText) findViewById(R.id.et_cardnum);
-        tvTool = (TextView) findViewById(R.id.tv_tool);
-        llTool = (LinearLayout) findViewById(R.id.ll_tool);
+        etName = findViewById(R.id.et_name);
+        etCardnum = findViewById(R.id.et_cardnum);
+        tvTool = findViewById(R.id.tv_tool);
+        llTool = findViewById(R.id.ll_tool);
         llTool.setOnClickListener(this);
-        etContact = (MyNameEditText) findViewById(R.id.et_contact);
-        tvContactPhone = (EditText) findViewById(R.id.tv_contactPhone);
-        ivPic1 = (ImageView) findViewById(R.id.iv_pic1);
+        etContact = findViewById(R.id.et_contact);
+        tvContactPhone = findViewById(R.id.tv_contactPhone);
+        ivPic1 = findViewById(R.id.iv_pic1);
         ivPic1.setOnClickListener(this);
-        ivPic2 = (ImageView) findViewById(R.id.iv_pic2);
+        ivPic2 = findViewById(R.id.iv_pic2);
         ivPic2.setOnClickListener(this);
-        ivPic3 = (ImageView) findViewById(R.id.iv_pic3);
+        ivPic3 = findViewById(R.id.iv_pic3);
         ivPic3.setOnClickListener(this);
-        ivPic4 = (ImageView) findViewById(R.id.iv_pic4);
+        ivPic4 = findViewById(R.id.iv_pic4);
         ivPic4.setOnClickListener(this);
-        bySubmit = (LoadingButton) findViewById(R.id.by_submit);
+        bySubmit = findViewById(R.id.by_submit);
         bySubmit.setOnClickListener(this);
 
         addressDialog = new SelectAdressDialog(this, new SelectAdressDialog.OnSelectlListener() {
@@ -289,13 +290,13 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
                 if (position == 0) {// 图片库
                     PictureSelector.create(AuthActivity.this)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .compress(true)// 是否压缩
                             .forResult(code);
                 } else {// 摄像头
                     PictureSelector.create(AuthActivity.this)
                             .openCamera(PictureMimeType.ofImage())
-                            .selectionMode(1)// 单选
+                            .selectionMode(PictureConfig.SINGLE)// 单选
                             .compress(true)// 是否压缩
                             .forResult(code);
                 }
@@ -367,22 +368,22 @@ public class AuthActivity extends MvpSimpleActivity<AuthView, AuthPresenter> imp
     }
 
     @Override
-    public void uploadsSucc(String url1, String url2, String url3, String url4, List<String> imageViewUrls) {
-        // The slot is the first of url1 to url4 that is non-empty, checked in that order. Only the
-        // first returned URL is stored and shown.
-        if (imageViewUrls != null && imageViewUrls.size() > 0) {
-            LogUtils.d("======555======" + imageViewUrls.get(0));
-            if (!TextUtils.isEmpty(url1)) {
-                upperImage = imageViewUrls.get(0);
+    public void uploadsSucc(String upperPath, String handPath, String frontPath, String behindPath, List<String> urls) {
+        // The slot is the first of upperPath to behindPath that is non-empty, checked in that
+        // order. Only the first returned URL is stored and shown.
+        if (urls != null && urls.size() > 0) {
+            LogUtils.d("======555======" + urls.get(0));
+            if (!TextUtils.isEmpty(upperPath)) {
+                upperImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, upperImage, ivPic1);
-            } else if (!TextUtils.isEmpty(url2)) {
-                handImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(handPath)) {
+                handImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, handImage, ivPic2);
-            } else if (!TextUtils.isEmpty(url3)) {
-                frontImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(frontPath)) {
+                frontImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, frontImage, ivPic3);
-            } else if (!TextUtils.isEmpty(url4)) {
-                behindImage = imageViewUrls.get(0);
+            } else if (!TextUtils.isEmpty(behindPath)) {
+                behindImage = urls.get(0);
                 GlideUtils.load(AuthActivity.this, behindImage, ivPic4);
             }
         }

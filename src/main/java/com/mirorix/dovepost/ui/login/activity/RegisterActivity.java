@@ -36,7 +36,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
     private CheckBox checkbox;
     private TextView tvTcp;
     private LoadingButton btRegister;
-    private boolean flag;
+    private boolean isShowPwd;
     private String mCode;
     private boolean isSavePwd;
 
@@ -57,21 +57,21 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
         if (bundle != null) {
             isSavePwd = bundle.getBoolean("isSavePwd");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        ivDelPhonee = (ImageView) findViewById(R.id.iv_delPhonee);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etPhone = findViewById(R.id.et_phone);
+        ivDelPhonee = findViewById(R.id.iv_delPhonee);
         ivDelPhonee.setOnClickListener(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etAffirm = (EditText) findViewById(R.id.et_affirm);
-        ivShowPwd = (ImageView) findViewById(R.id.iv_showPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etAffirm = findViewById(R.id.et_affirm);
+        ivShowPwd = findViewById(R.id.iv_showPwd);
         ivShowPwd.setOnClickListener(this);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        tvTcp = (TextView) findViewById(R.id.tv_tcp);
+        checkbox = findViewById(R.id.checkbox);
+        tvTcp = findViewById(R.id.tv_tcp);
         tvTcp.setOnClickListener(this);
-        btRegister = (LoadingButton) findViewById(R.id.bt_register);
+        btRegister = findViewById(R.id.bt_register);
         btRegister.setOnClickListener(this);
     }
 
@@ -95,25 +95,25 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
 
                 break;
             case R.id.iv_showPwd:
-                if (!flag) {
+                if (!isShowPwd) {
                     etAffirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etAffirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
 
-                flag = !flag;
+                isShowPwd = !isShowPwd;
                 etAffirm.postInvalidate();
                 break;
             case R.id.tv_tcp:
                 UIManager.turnToTCPActivity(this, 1);
                 break;
             case R.id.bt_register:
-                String phone1 = etPhone.getText().toString();
-                if (TextUtils.isEmpty(phone1)) {
+                String mobile = etPhone.getText().toString();
+                if (TextUtils.isEmpty(mobile)) {
                     showToast("请先输入手机号");
                     return;
                 }
-                if (!VerifyCheck.isMobilePhoneVerify(phone1)) {
+                if (!VerifyCheck.isMobilePhoneVerify(mobile)) {
                     showToast("手机号输入不正确，请重新输入");
                     return;
                 }
@@ -145,7 +145,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                     return;
                 }
                 btRegister.showLoading("注册中...");
-                getPresenter().register(phone1, pwd, code);
+                getPresenter().register(mobile, pwd, code);
                 break;
 
 
@@ -155,12 +155,11 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
     @Override
     public void getCaptchaSucc(String code) {
         mCode = code;
-        TimeCountUtil util = new TimeCountUtil(btCode);
-        util.start();
+        new TimeCountUtil(btCode).start();
     }
 
     @Override
-    public void registSucc(String mobile, String pwd, UserBean bean, String aliy) {
+    public void registSucc(String mobile, String pwd, UserBean bean, String token) {
         btRegister.showComplete(new LoadingButton.OnCallBack() {
             @Override
             public void callback() {
@@ -169,7 +168,7 @@ public class RegisterActivity extends MvpSimpleActivity<RegistView, RegistPresen
                 if (bean != null) {
                     SharedPrefHelper.getInstance().setDeliverNum(bean.getDeliverNum());
                     SharedPrefHelper.getInstance().setDeliverId(bean.getDeliverId());
-                    SharedPrefHelper.getInstance().setToken(aliy);
+                    SharedPrefHelper.getInstance().setToken(token);
                     SharedPrefHelper.getInstance().setStatus(bean.getStatus());
                     SharedPrefHelper.getInstance().setTraining(bean.getTraining());
                     SharedPrefHelper.getInstance().setLabel(bean.getLabel());
