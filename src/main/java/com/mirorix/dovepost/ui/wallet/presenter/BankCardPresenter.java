@@ -12,10 +12,10 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 public class BankCardPresenter extends MvpRxSimplePresenter<BankCardView> {
 
     /**
-     * Loads the user's saved cards for token and hands the list inside data to the view.
+     * Loads the user's saved cards for deliverNum and hands the list inside data to the view.
      */
-    public void myCards(String token) {
-        getNetWork(RetrofitUtils.getInstance().myCards(token), new RetrofitCallBack<MyBankCardResponse>() {
+    public void myCards(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().myCards(deliverNum), new RetrofitCallBack<MyBankCardResponse>() {
             /**请求成功
              */
             @Override

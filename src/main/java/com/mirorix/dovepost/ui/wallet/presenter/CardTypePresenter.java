@@ -12,10 +12,10 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 public class CardTypePresenter extends MvpRxSimplePresenter<CardTypeView> {
 
     /**
-     * Fetches the card type list. The phone argument is forwarded to typelist unchanged.
+     * Fetches the card type list. The deliverNum argument is forwarded to typelist unchanged.
      */
-    public void typelist(String phone) {
-        getNetWork(RetrofitUtils.getInstance().typelist(phone), new RetrofitCallBack<CardTypeResponse>() {
+    public void typelist(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().typelist(deliverNum), new RetrofitCallBack<CardTypeResponse>() {
             /**请求成功
              */
             @Override

@@ -14,15 +14,15 @@ public class DealDetailsPresenter extends MvpRxSimplePresenter<DealDetailsView> 
     private RetrofitCallBack<DealDetailsResponse> detailsCall;
 
     /**
-     * Loads one page of transaction details filtered by typeid. page goes straight into the
+     * Loads one page of transaction details filtered by title. page goes straight into the
      * request, so paging and appending are left to the caller and view. A new call drops the
      * reply of the one before it if that is still under way, so only the latest query answers.
      */
-    public void details(String token, String typeid, int page) {
+    public void details(String deliverNum, String title, int page) {
         if (detailsCall != null) {
             detailsCall.unsubscribe();
         }
-        getNetWork(RetrofitUtils.getInstance().details(token, typeid, page), detailsCall = new RetrofitCallBack<DealDetailsResponse>() {
+        getNetWork(RetrofitUtils.getInstance().details(deliverNum, title, page), detailsCall = new RetrofitCallBack<DealDetailsResponse>() {
             /**请求成功
              */
             @Override

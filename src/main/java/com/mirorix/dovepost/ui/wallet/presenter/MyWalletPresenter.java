@@ -16,8 +16,8 @@ public class MyWalletPresenter extends MvpRxSimplePresenter<MyWalletView> {
     /**
      * Loads the user profile for the wallet screen. The argument is passed to info unchanged.
      */
-    public void info(String string) {
-        getNetWork(RetrofitUtils.getInstance().info(string), new RetrofitCallBack<MyInfoResponse>() {
+    public void info(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             /**请求成功
              */
             @Override
@@ -63,11 +63,11 @@ public class MyWalletPresenter extends MvpRxSimplePresenter<MyWalletView> {
     }
 
     /**
-     * Asks whether a password is set for phone. The view receives getCheck() through a setData
+     * Asks whether a password is set for deliverId. The view receives getCheck() through a setData
      * overload separate from the profile one.
      */
-    public void isPassword(String phone) {
-        getNetWork(RetrofitUtils.getInstance().isPassword(phone), new RetrofitCallBack<CheckPwdResponse>() {
+    public void isPassword(String deliverId) {
+        getNetWork(RetrofitUtils.getInstance().isPassword(deliverId), new RetrofitCallBack<CheckPwdResponse>() {
             /**请求成功
              */
             @Override

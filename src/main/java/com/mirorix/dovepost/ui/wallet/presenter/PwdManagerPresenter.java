@@ -16,8 +16,8 @@ public class PwdManagerPresenter extends MvpRxSimplePresenter<PwdManagerView> {
      * Same password check as MyWalletPresenter.isPassword, reporting to PwdManagerView. Changes to
      * the errCode handling should be kept in step in both.
      */
-    public void isPassword(String phone) {
-        getNetWork(RetrofitUtils.getInstance().isPassword(phone), new RetrofitCallBack<CheckPwdResponse>() {
+    public void isPassword(String deliverId) {
+        getNetWork(RetrofitUtils.getInstance().isPassword(deliverId), new RetrofitCallBack<CheckPwdResponse>() {
             /**请求成功
              */
             @Override

@@ -19,36 +19,36 @@ public class RechargePresenter extends MvpRxSimplePresenter<RechargeView> {
 
 
     /**
-     * price is sent as the string given. No parsing or range check happens here.
+     * money is sent as the string given. No parsing or range check happens here.
      */
-    public void saveRecharge(String token, String price) {
-        getNetWork(RetrofitUtils.getInstance().saveRecharge(token, price), new RetrofitCallBack<RechargeResponse>() {
+    public void saveRecharge(String deliverNum, String money) {
+        getNetWork(RetrofitUtils.getInstance().saveRecharge(deliverNum, money), new RetrofitCallBack<RechargeResponse>() {
             /**请求成功
              */
             @Override
-            public void onSuccess(RechargeResponse selectPackage) {
-                if (selectPackage==null){
+            public void onSuccess(RechargeResponse response) {
+                if (response==null){
                     getView().onPostFail("提交失败");
                     return;
                 }
                 // errCode 2 triggers reLogin after a null-message failure. It has to be tested
                 // before the nonzero branch.
-                if (selectPackage.errCode==2){
+                if (response.errCode==2){
                     getView().onPostFail(null);
                     AppManager.getAppManager().reLogin();
                     return;
                 }
-                if (selectPackage.errCode!=0){
-                    getView().onPostFail(selectPackage.msg);
+                if (response.errCode!=0){
+                    getView().onPostFail(response.msg);
                     return;
                 }
                 // submitSucc needs both the order number and the money from data, so missing data
                 // stops the flow here.
-                if (selectPackage.getData()==null){
+                if (response.getData()==null){
                     getView().onPostFail("订单信息为空");
                     return;
                 }
-                getView().submitSucc(selectPackage.getData().getOrderNum(),selectPackage.getData().getMoney());
+                getView().submitSucc(response.getData().getOrderNum(),response.getData().getMoney());
             }
             /**
              * 请求失败
@@ -69,8 +69,8 @@ public class RechargePresenter extends MvpRxSimplePresenter<RechargeView> {
      * Fetches WeChat signing parameters for an existing order. Failures go to onPayFail, keeping
      * them apart from order-submission errors reported through onPostFail.
      */
-    public void wxsign(String token, String orderNum) {
-        getNetWork(RetrofitUtils.getInstance().walletWxsign(token, orderNum), new RetrofitCallBack<WechatPayResponse>() {
+    public void wxsign(String orderNum, String money) {
+        getNetWork(RetrofitUtils.getInstance().walletWxsign(orderNum, money), new RetrofitCallBack<WechatPayResponse>() {
             /**请求成功
              */
             @Override
@@ -115,8 +115,8 @@ public class RechargePresenter extends MvpRxSimplePresenter<RechargeView> {
      * Fetches the Alipay signing string for an existing order. Nonzero errCode and empty-data
      * failures go through onPayFail.
      */
-    public void zfbsign(String token, String orderNum) {
-        getNetWork(RetrofitUtils.getInstance().walletZfbsign(token, orderNum), new RetrofitCallBack<AliPayResponse>() {
+    public void zfbsign(String orderNum, String money) {
+        getNetWork(RetrofitUtils.getInstance().walletZfbsign(orderNum, money), new RetrofitCallBack<AliPayResponse>() {
             /**请求成功
              */
             @Override

@@ -10,12 +10,12 @@ import com.mirorix.dovepost.ui.wallet.view.RechargeRecordView;
 import mvp.cn.rx.MvpRxSimplePresenter;
 
 /**
- * Loads one page of recharge records for userId and reports each outcome to RechargeRecordView.
+ * Loads one page of recharge records for deliverNum and reports each outcome to RechargeRecordView.
  */
 public class RechargeRecodPresenter extends MvpRxSimplePresenter<RechargeRecordView> {
 
-    public void recharges(String userId, int curPage) {
-        getNetWork(RetrofitUtils.getInstance().recharges(userId, curPage), new RetrofitCallBack<RechargeRecordResponse>() {
+    public void recharges(String deliverNum, int curPage) {
+        getNetWork(RetrofitUtils.getInstance().recharges(deliverNum, curPage), new RetrofitCallBack<RechargeRecordResponse>() {
 
             @Override
             public void onSuccess(RechargeRecordResponse response) {

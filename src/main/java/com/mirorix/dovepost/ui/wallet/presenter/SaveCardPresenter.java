@@ -14,8 +14,8 @@ import mvp.cn.rx.MvpRxSimplePresenter;
  */
 public class SaveCardPresenter extends MvpRxSimplePresenter<SaveCardView> {
 
-    public void saveCard(String name, String cardNo, String bankName, String bankBranch,String phone,String idCard,String cardType) {
-        getNetWork(RetrofitUtils.getInstance().saveCard(name, cardNo, bankName,bankBranch,phone,idCard,cardType), new RetrofitCallBack<BaseResponse>() {
+    public void saveCard(String deliverNum, String cardnum, String cardType, String username,String idcard,String idtype,String phone) {
+        getNetWork(RetrofitUtils.getInstance().saveCard(deliverNum, cardnum, cardType,username,idcard,idtype,phone), new RetrofitCallBack<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {

@@ -15,8 +15,8 @@ import mvp.cn.rx.MvpRxSimplePresenter;
  */
 public class SetPwdPresenter extends MvpRxSimplePresenter<SetPwdView> {
 
-    public void password(String userId,String password) {
-        getNetWork(RetrofitUtils.getInstance().password(userId,password), new RetrofitCallBack<BaseResponse>() {
+    public void password(String deliverId,String payPassword) {
+        getNetWork(RetrofitUtils.getInstance().password(deliverId,payPassword), new RetrofitCallBack<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {
@@ -53,10 +53,10 @@ public class SetPwdPresenter extends MvpRxSimplePresenter<SetPwdView> {
     }
 
     /**
-     * Verifies payPassword for userId. The result reaches the view only through checkPwd.
+     * Verifies payPassword for deliverId. The result reaches the view only through checkPwd.
      */
-    public void checkPassword(String userId, String payPassword) {
-        getNetWork(RetrofitUtils.getInstance().checkPassword(userId, payPassword), new RetrofitCallBack<CheckPwdResponse>() {
+    public void checkPassword(String deliverId, String payPassword) {
+        getNetWork(RetrofitUtils.getInstance().checkPassword(deliverId, payPassword), new RetrofitCallBack<CheckPwdResponse>() {
 
             @Override
             public void onSuccess(CheckPwdResponse response) {

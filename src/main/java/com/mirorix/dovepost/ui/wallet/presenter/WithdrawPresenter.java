@@ -10,12 +10,12 @@ import com.mirorix.dovepost.ui.wallet.view.WithdrawView;
 import mvp.cn.rx.MvpRxSimplePresenter;
 
 /**
- * Submits a withdrawal. price is sent as the given string, with no parsing or range check here.
+ * Submits a withdrawal. money is sent as the given string, with no parsing or range check here.
  */
 public class WithdrawPresenter extends MvpRxSimplePresenter<WithdrawView> {
 
-    public void saveDrawal(String userId, String price, String bankCardId,String realName,String phone,String password) {
-        getNetWork(RetrofitUtils.getInstance().saveDrawal(userId, price, bankCardId,realName,phone,password), new RetrofitCallBack<BaseResponse>() {
+    public void saveDrawal(String deliverNum, String type, String money,String cardId,String cardno,String payPassword) {
+        getNetWork(RetrofitUtils.getInstance().saveDrawal(deliverNum, type, money,cardId,cardno,payPassword), new RetrofitCallBack<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {
