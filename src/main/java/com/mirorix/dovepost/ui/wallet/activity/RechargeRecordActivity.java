@@ -89,13 +89,13 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
 
 
     @Override
-    public void setData(List<RechargeRecordBean> mList) {
+    public void setData(List<RechargeRecordBean> list) {
 
         lvContent.stop();
 
         // The page size is 10. A page of exactly 10 rows enables load-more, and fewer marks the
         // last page. After a full first page, pulling up requests page 2.
-        if (mList != null && mList.size() == 10) {
+        if (list != null && list.size() == 10) {
             lvContent.setPullLoadEnable(true);
         } else {
             lvContent.setPullLoadEnable(false);
@@ -106,8 +106,8 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
             this.mList.clear();
         }
 
-        if (mList != null && mList.size() > 0) {
-            this.mList.addAll(mList);
+        if (list != null && list.size() > 0) {
+            this.mList.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
         // The empty view depends on the accumulated list, so an empty later page keeps the earlier

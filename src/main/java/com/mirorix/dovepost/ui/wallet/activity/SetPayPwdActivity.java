@@ -85,11 +85,11 @@ public class SetPayPwdActivity extends MvpSimpleActivity<SetPwdView, SetPwdPrese
     }
 
     /**
-     * token is the server's check: "y" when the old password matches.
+     * check is the server's answer: "y" when the old password matches.
      */
     @Override
-    public void checkPwd(String password, String token) {
-        if ("y".equals(token)) {
+    public void checkPwd(String password, String check) {
+        if ("y".equals(check)) {
             getPresenter().password(SharedPrefHelper.getInstance().getDeliverId(), Md5Util.getMD5(pwd));
         } else {
             showToast("原支付密码不正确");

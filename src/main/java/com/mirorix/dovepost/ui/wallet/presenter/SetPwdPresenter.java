@@ -79,7 +79,7 @@ public class SetPwdPresenter extends MvpRxSimplePresenter<SetPwdView> {
                     return;
                 }
                 // payPassword is passed back together with getCheck(), which fills checkPwd's
-                // token parameter.
+                // check parameter.
                 getView().checkPwd(payPassword, response.getData().getCheck());
             }
 

@@ -5,7 +5,7 @@ import mvp.cn.common.MvpView;
 public interface AuthenticationView extends MvpView {
 
     /**
-     * status arrives as a raw string and is not parsed here.
+     * code arrives as a raw string and is not parsed here.
      */
-    void setData(String status);
+    void setData(String code);
 }

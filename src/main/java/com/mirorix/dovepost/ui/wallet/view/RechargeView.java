@@ -9,7 +9,7 @@ public interface RechargeView extends MvpView {
      */
     void alisign(String sign);
 
-    void submitSucc(String orderId,String sign);
+    void submitSucc(String orderNum,String money);
 
     void wxsign(String jsonSign);
 

@@ -6,8 +6,8 @@ public interface SetPwdView extends MvpView {
 
     void setData();
     /**
-     * token receives the check result from CheckPwdResponse; password is the value submitted for
+     * check receives the check result from CheckPwdResponse; password is the value submitted for
      * checking.
      */
-    void checkPwd(String password,String token);
+    void checkPwd(String password,String check);
 }
