@@ -85,9 +85,9 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 			if (DateUtil.isWithdrawTime()) {
 				if (setPwd) {
 					//提现
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("money", money);
-					UIManager.turnToAct(this, AlipayWithdrawActivity.class, bundle1);
+					Bundle bundle = new Bundle();
+					bundle.putString("money", money);
+					UIManager.turnToAct(this, AlipayWithdrawActivity.class, bundle);
 				} else {
 					showToast("请先设置支付密码");
 					Bundle bundle = new Bundle();
@@ -102,9 +102,9 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 			break;
 		case R.id.ll_bankcard:
 			//银行卡
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("type", "0");
-			UIManager.turnToAct(this, BackCardActivity.class, bundle3);
+			Bundle bundle = new Bundle();
+			bundle.putString("type", "0");
+			UIManager.turnToAct(this, BackCardActivity.class, bundle);
 			break;
 		case R.id.ll_pwdManeger:
 			//密码管理

@@ -111,8 +111,8 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             Toast.makeText(this,"请输入真实姓名",Toast.LENGTH_SHORT).show();
             return;
         }
-        String num = etNum.getText().toString().trim();
-        if (TextUtils.isEmpty(num)){
+        String idcard = etNum.getText().toString().trim();
+        if (TextUtils.isEmpty(idcard)){
             Toast.makeText(this,"请输入证件号",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -121,7 +121,7 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             Toast.makeText(this,"请输入预留手机号",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!VerifyCheck.isIDCardVerify(num)){
+        if (!VerifyCheck.isIDCardVerify(idcard)){
             Toast.makeText(this,"证件号码输入有误",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -136,7 +136,7 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
         // Puts the button in its loading state for the request. onPostFail restores it; on success
         // the screen closes instead.
         btNext.showLoading("提交中...");
-        getPresenter().saveCard( SharedPrefHelper.getInstance().getDeliverNum(),cardNum, cardType, name, num, "1",mobile);
+        getPresenter().saveCard( SharedPrefHelper.getInstance().getDeliverNum(),cardNum, cardType, name, idcard, "1",mobile);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
             }
         });
 
-        iniAdapter();
+        initAdapter();
 
 
     }
@@ -109,7 +109,7 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
      * The preset amounts carry the same ¥ prefix as typed input, so both go through one parsing
      * path on submit.
      */
-    public void iniAdapter() {
+    public void initAdapter() {
 
         mList = new ArrayList<RechargeMoneyBean>();
         mList.add(new RechargeMoneyBean("\u00A550"));
@@ -155,25 +155,25 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
                 // The ¥ is stripped before parsing, so "¥300" becomes 300. Both bounds are
                 // inclusive: 300 passes for type 1, 1 passes otherwise, and 10000 passes for every
                 // type.
-                String mMount=money.replace("\u00A5", "");
+                String amount=money.replace("\u00A5", "");
                 try {
-                    Double.parseDouble(mMount);
+                    Double.parseDouble(amount);
                 } catch (NumberFormatException e) {
                     showToast("金额输入不正确");
                     return;
                 }
                 if(mType==1){
-                    if(Double.parseDouble(mMount)<300){
+                    if(Double.parseDouble(amount)<300){
                         showToast("最低充值300元");
                         return;
                     }
                 }else{
-                    if(Double.parseDouble(mMount)<1){
+                    if(Double.parseDouble(amount)<1){
                         showToast("最低充值1元");
                         return;
                     }
                 }
-                if(Double.parseDouble(mMount)>10000){
+                if(Double.parseDouble(amount)>10000){
                     showToast("最多充值10000元");
                     return;
                 }
@@ -220,12 +220,12 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
     }
 
     @Override
-    public void wxsign(String sing) {
+    public void wxsign(String sign) {
         // The progress dialog is closed before signature handling, whether or not the signature is
         // empty.
         dismissProgressDialog();
-        if (!TextUtils.isEmpty(sing)) {
-            sendPayReq(sing);
+        if (!TextUtils.isEmpty(sign)) {
+            sendPayReq(sign);
         } else {
             showToast("支付签名失败");
             btAffirm.showComplete();
@@ -233,10 +233,10 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
     }
 
     @Override
-    public void alisign(String sing) {
+    public void alisign(String sign) {
         dismissProgressDialog();
-        if (!TextUtils.isEmpty(sing)) {
-            alipay(sing);
+        if (!TextUtils.isEmpty(sign)) {
+            alipay(sign);
         } else {
             showToast("支付签名失败");
             btAffirm.showComplete();

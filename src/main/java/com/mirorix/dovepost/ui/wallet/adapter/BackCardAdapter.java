@@ -19,7 +19,7 @@ import com.mirorix.dovepost.ui.wallet.bean.BankCardBean;
 
 /**
  * Adapter for the saved bank card list. A row view is inflated only when none is passed in, and
- * its ViewHolder1 is kept as the view tag for reuse.
+ * its ViewHolder is kept as the view tag for reuse.
  */
 public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
     private OnItemClickListerner listerner;
@@ -29,13 +29,13 @@ public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        ViewHolder1 holder;
+        ViewHolder holder;
         if(view == null){
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_wallet_backcard_list,null);
-            holder = new ViewHolder1(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
         }else{
-            holder = (ViewHolder1) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         BankCardBean bean = getItem(position);
         GlideUtils.load(getContext(),bean.getImage(),holder.icIcon);
@@ -76,15 +76,15 @@ public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
         this.listerner = listerner;
     }
 
-    public static class ViewHolder2{
+    public static class AddViewHolder{
         public View rootView;
         public Button btAdd;
-        public ViewHolder2(View rootView) {
+        public AddViewHolder(View rootView) {
             this.rootView = rootView;
             this.btAdd = (Button) rootView.findViewById(R.id.bt_add);
         }
     }
-    public static class ViewHolder1{
+    public static class ViewHolder{
         public View rootView;
         public LinearLayout llAll;
         public ImageView icIcon;
@@ -92,7 +92,7 @@ public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
         public TextView tvType;
         public TextView tvNum;
         public TextView tvDate;
-        public ViewHolder1(View rootView) {
+        public ViewHolder(View rootView) {
             this.rootView = rootView;
             this.llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
             this.icIcon = (ImageView) rootView.findViewById(R.id.ic_icon);

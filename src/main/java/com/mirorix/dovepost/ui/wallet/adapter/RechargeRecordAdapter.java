@@ -77,10 +77,10 @@ public class RechargeRecordAdapter extends MyBaseAdapter<RechargeRecordBean> {
                     // header shows "2月".
                     RechargeRecordBean lastBean = getItem(position - 1);
                     String lastTime = lastBean.getCreateTime();
-                    int[] datel = TextUtils.isEmpty(lastTime) ? null : DateUtil.getDate(lastTime);
-                    if (datel != null && datel.length == 7) {
-                        if (date[0] == datel[0]) {
-                            if (date[1] == datel[1]) {
+                    int[] lastDate = TextUtils.isEmpty(lastTime) ? null : DateUtil.getDate(lastTime);
+                    if (lastDate != null && lastDate.length == 7) {
+                        if (date[0] == lastDate[0]) {
+                            if (date[1] == lastDate[1]) {
                                 holder.tvTime.setVisibility(View.GONE);
                                 holder.tvTime.setText("");
                             } else {
