@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.LoadingLayout;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
@@ -115,7 +116,7 @@ public class DealDetailsActivity extends MvpSimpleActivity<DealDetailsView,DealD
         lvContent.stop();
         // A page of exactly 10 is taken to mean more may follow. Fewer rows, or null, is treated
         // as the last page, e.g. 10 + 10 + 4 rows shown with load-more off.
-        if (list != null && list.size() == 10){
+        if (list != null && list.size() == MConstants.LIMIT){
             lvContent.setPullLoadEnable(true);
         }else{
             lvContent.setPullLoadEnable(false);

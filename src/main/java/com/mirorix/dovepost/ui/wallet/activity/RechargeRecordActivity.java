@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.LoadingLayout;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
@@ -95,7 +96,7 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
 
         // The page size is 10. A page of exactly 10 rows enables load-more, and fewer marks the
         // last page. After a full first page, pulling up requests page 2.
-        if (list != null && list.size() == 10) {
+        if (list != null && list.size() == MConstants.LIMIT) {
             lvContent.setPullLoadEnable(true);
         } else {
             lvContent.setPullLoadEnable(false);
