@@ -53,15 +53,15 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 	}
 
 	private void initView() {
-		titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-		tvMoney = (TextView) findViewById(R.id.tv_money);
-		llRecharge = (RelativeLayout) findViewById(R.id.ll_recharge);
+		titlebarView = findViewById(R.id.titlebar_view);
+		tvMoney = findViewById(R.id.tv_money);
+		llRecharge = findViewById(R.id.ll_recharge);
 		llRecharge.setOnClickListener(this);
-		llWithdraw = (RelativeLayout) findViewById(R.id.ll_withdraw);
+		llWithdraw = findViewById(R.id.ll_withdraw);
 		llWithdraw.setOnClickListener(this);
-		llBankcard = (RelativeLayout) findViewById(R.id.ll_bankcard);
+		llBankcard = findViewById(R.id.ll_bankcard);
 		llBankcard.setOnClickListener(this);
-		llPwdManeger = (RelativeLayout) findViewById(R.id.ll_pwdManeger);
+		llPwdManeger = findViewById(R.id.ll_pwdManeger);
 		llPwdManeger.setOnClickListener(this);
 		titlebarView.setRightListener(new OnClickListener() {
 

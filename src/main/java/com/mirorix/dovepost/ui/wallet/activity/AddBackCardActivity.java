@@ -36,12 +36,12 @@ public class AddBackCardActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void initView() {
-		titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-		tvType = (TextView) findViewById(R.id.tv_type);
-		llType = (RelativeLayout) findViewById(R.id.ll_type);
+		titlebarView = findViewById(R.id.titlebar_view);
+		tvType = findViewById(R.id.tv_type);
+		llType = findViewById(R.id.ll_type);
 		llType.setOnClickListener(this);
-		etNum = (EditText) findViewById(R.id.et_num);
-		btNext = (Button) findViewById(R.id.bt_next);
+		etNum = findViewById(R.id.et_num);
+		btNext = findViewById(R.id.bt_next);
 		btNext.setOnClickListener(this);
 	}
 

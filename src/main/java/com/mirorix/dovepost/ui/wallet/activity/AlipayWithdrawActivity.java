@@ -37,11 +37,11 @@ public class AlipayWithdrawActivity extends BaseActivity implements OnClickListe
 		if (bundle != null) {
 			maxMoney = bundle.getString("money");
 		}
-		titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-		etNum = (EditText) findViewById(R.id.et_num);
-		etMoney = (EditText) findViewById(R.id.et_money);
-		llMoney = (LinearLayout) findViewById(R.id.ll_money);
-		btWithdraw = (Button) findViewById(R.id.bt_withdraw);
+		titlebarView = findViewById(R.id.titlebar_view);
+		etNum = findViewById(R.id.et_num);
+		etMoney = findViewById(R.id.et_money);
+		llMoney = findViewById(R.id.ll_money);
+		btWithdraw = findViewById(R.id.bt_withdraw);
 		btWithdraw.setOnClickListener(this);
 		etMoney.setHint("本次最多可以提现" + maxMoney);
 	}

@@ -50,12 +50,12 @@ public class AuthenticationActivity extends MvpSimpleActivity<AuthenticationView
 		if (bundle != null) {
 			type = bundle.getInt("key_type");
 		}
-		titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-		etPhone = (TextView) findViewById(R.id.et_phone);
-		btCode = (Button) findViewById(R.id.bt_code);
+		titlebarView = findViewById(R.id.titlebar_view);
+		etPhone = findViewById(R.id.et_phone);
+		btCode = findViewById(R.id.bt_code);
 		btCode.setOnClickListener(this);
-		etCode = (EditText) findViewById(R.id.et_code);
-		btSave = (Button) findViewById(R.id.bt_save);
+		etCode = findViewById(R.id.et_code);
+		btSave = findViewById(R.id.bt_save);
 		btSave.setOnClickListener(this);
 		if (type == 1) {
 			titlebarView.setTitleName("设置支付密码");

@@ -57,12 +57,12 @@ public class BackCardActivity extends MvpSimpleActivity<BankCardView,BankCardPre
         if (bundle != null){
             type = bundle.getInt("type");
         }
-        lvContent = (ListView)findViewById(R.id.lv_content);
-        titlebarView = (TitleBarView)findViewById(R.id.titlebar_view);
-        btAdd = (Button)findViewById(R.id.bt_add);
+        lvContent = findViewById(R.id.lv_content);
+        titlebarView = findViewById(R.id.titlebar_view);
+        btAdd = findViewById(R.id.bt_add);
         btAdd.setOnClickListener(this);
-        tvNone = (TextView)findViewById(R.id.tv_none);
-        loading = (LoadingLayout)findViewById(R.id.loading);
+        tvNone = findViewById(R.id.tv_none);
+        loading = findViewById(R.id.loading);
         initAdapter();
         loading.showLoading();
         loading.setOnRetryLoadListener(new LoadingLayout.OnRetryLoadListener() {

@@ -48,10 +48,10 @@ public class CardTypeActivity extends MvpSimpleActivity<CardTypeView,CardTypePre
     }
 
     private void initView() {
-        titlebarView = (TitleBarView)findViewById(R.id.titlebar_view);
-        loading = (LoadingLayout)findViewById(R.id.loading);
-        lvContent = (ListView)findViewById(R.id.lv_content);
-        btConfirm = (Button)findViewById(R.id.bt_confirm);
+        titlebarView = findViewById(R.id.titlebar_view);
+        loading = findViewById(R.id.loading);
+        lvContent = findViewById(R.id.lv_content);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(this);
         initAdapter();
         loading.showLoading();

@@ -57,10 +57,10 @@ public class DealDetailsActivity extends MvpSimpleActivity<DealDetailsView,DealD
     }
 
     private void initView() {
-        titlebarView = (TitleBarView)findViewById(R.id.titlebar_view);
-        etContent = (EditText)findViewById(R.id.et_content);
-        loading = (LoadingLayout)findViewById(R.id.loading);
-        lvContent = (XListView)findViewById(R.id.lv_content);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etContent = findViewById(R.id.et_content);
+        loading = findViewById(R.id.loading);
+        lvContent = findViewById(R.id.lv_content);
         lvContent.setPullRefreshEnable(true);
         // Load-more starts off and is switched on by setData only after a full page arrives.
         lvContent.setPullLoadEnable(false);

@@ -69,17 +69,17 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             // and it is sent as-is.
             cardNum = bundle.getString("cardnum");
         }
-        titlebarView = (TitleBarView)findViewById(R.id.titlebar_view);
-        tvType = (TextView)findViewById(R.id.tv_type);
-        llType = (LinearLayout)findViewById(R.id.ll_type);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvType = findViewById(R.id.tv_type);
+        llType = findViewById(R.id.ll_type);
         llType.setOnClickListener(this);
-        etName = (MyNameEditText)findViewById(R.id.et_name);
-        etNum = (EditText)findViewById(R.id.et_num);
-        etMobile = (EditText)findViewById(R.id.et_mobile);
-        cbAgree = (CheckBox)findViewById(R.id.cb_agree);
-        tvAgree = (TextView)findViewById(R.id.tv_agree);
+        etName = findViewById(R.id.et_name);
+        etNum = findViewById(R.id.et_num);
+        etMobile = findViewById(R.id.et_mobile);
+        cbAgree = findViewById(R.id.cb_agree);
+        tvAgree = findViewById(R.id.tv_agree);
         tvAgree.setOnClickListener(this);
-        btNext = (LoadingButton)findViewById(R.id.bt_next);
+        btNext = findViewById(R.id.bt_next);
         btNext.setOnClickListener(this);
         // The type label is filled only when both type code and name came in. Otherwise it stays
         // empty until the user picks one.

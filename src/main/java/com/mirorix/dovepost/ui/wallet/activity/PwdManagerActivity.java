@@ -44,19 +44,19 @@ public class PwdManagerActivity extends MvpSimpleActivity<PwdManagerView, PwdMan
 
     private void initView() {
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
+        titlebarView = findViewById(R.id.titlebar_view);
         titlebarView.setOnClickListener(this);
 
-        llUpdate = (RelativeLayout) findViewById(R.id.ll_update);
+        llUpdate = findViewById(R.id.ll_update);
         llUpdate.setOnClickListener(this);
 
-        llForget = (RelativeLayout) findViewById(R.id.ll_forget);
+        llForget = findViewById(R.id.ll_forget);
         llForget.setOnClickListener(this);
 
-        llSet = (RelativeLayout) findViewById(R.id.ll_set);
+        llSet = findViewById(R.id.ll_set);
         llSet.setOnClickListener(this);
 
-        loading=(LoadingLayout)findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         // The loading view stays up until setData or onPostFail replaces it. Retry repeats the
         // same status query.
         loading.showLoading();

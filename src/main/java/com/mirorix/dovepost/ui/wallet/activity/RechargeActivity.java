@@ -58,13 +58,13 @@ public class RechargeActivity extends PayBaseActivity<RechargeView, RechargePres
         if (bundle != null) {
             mType = bundle.getInt("key_type");
         }
-        gvNum = (NoSlidingGridView) findViewById(R.id.gv_num);
-        etMoney = (EditText) findViewById(R.id.et_money);
-        btAffirm = (LoadingButton) findViewById(R.id.bt_affirm);
+        gvNum = findViewById(R.id.gv_num);
+        etMoney = findViewById(R.id.et_money);
+        btAffirm = findViewById(R.id.bt_affirm);
         btAffirm.setOnClickListener(this);
 
 
-        titlebar = (TitleBarView) findViewById(R.id.titlebar_view);
+        titlebar = findViewById(R.id.titlebar_view);
         titlebar.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,9 +51,9 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
 
     private void initView() {
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        loading = (LoadingLayout) findViewById(R.id.loading);
-        lvContent = (XListView) findViewById(R.id.lv_content);
+        titlebarView = findViewById(R.id.titlebar_view);
+        loading = findViewById(R.id.loading);
+        lvContent = findViewById(R.id.lv_content);
 
         lvContent.setPullRefreshEnable(true);
         // Load-more stays off until a page comes back full in setData.

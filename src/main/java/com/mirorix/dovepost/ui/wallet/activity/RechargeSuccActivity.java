@@ -44,24 +44,24 @@ public class RechargeSuccActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        btHome = (Button) findViewById(R.id.bt_home);
+        titlebarView = findViewById(R.id.titlebar_view);
+        btHome = findViewById(R.id.bt_home);
         btHome.setOnClickListener(this);
-        btAgin = (Button) findViewById(R.id.bt_agin);
+        btAgin = findViewById(R.id.bt_agin);
         btAgin.setOnClickListener(this);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        llClose = findViewById(R.id.ll_close);
         llClose.setOnClickListener(this);
-        llExplain = (LinearLayout) findViewById(R.id.ll_explain);
+        llExplain = findViewById(R.id.ll_explain);
         llExplain.setOnClickListener(this);
-        cbAli = (CheckBox) findViewById(R.id.cb_ali);
+        cbAli = findViewById(R.id.cb_ali);
         cbAli.setOnClickListener(this);
-        rlAli = (RelativeLayout) findViewById(R.id.rl_ali);
+        rlAli = findViewById(R.id.rl_ali);
         rlAli.setOnClickListener(this);
-        cbWechat = (CheckBox)findViewById(R.id.cb_wechat);
+        cbWechat = findViewById(R.id.cb_wechat);
         cbWechat.setOnClickListener(this);
-        llWechat= (RelativeLayout) findViewById(R.id.ll_wechat);
+        llWechat= findViewById(R.id.ll_wechat);
         llWechat.setOnClickListener(this);
-        tvConfirm = (TextView)findViewById(R.id.tv_confirm);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
     }
 

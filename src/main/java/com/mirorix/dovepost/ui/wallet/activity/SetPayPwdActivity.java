@@ -47,12 +47,12 @@ public class SetPayPwdActivity extends MvpSimpleActivity<SetPwdView, SetPwdPrese
         if (bundle != null) {
             type = bundle.getInt("key_type");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        llOldPwd = (LinearLayout) findViewById(R.id.ll_oldPwd);
-        etOldPwd = (EditText) findViewById(R.id.et_oldPwd);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etAffirm = (EditText) findViewById(R.id.et_affirm);
-        btConfirm = (Button) findViewById(R.id.bt_confirm);
+        titlebarView = findViewById(R.id.titlebar_view);
+        llOldPwd = findViewById(R.id.ll_oldPwd);
+        etOldPwd = findViewById(R.id.et_oldPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etAffirm = findViewById(R.id.et_affirm);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(this);
         if (type == 1) {
             titlebarView.setTitleName("设置支付密码");

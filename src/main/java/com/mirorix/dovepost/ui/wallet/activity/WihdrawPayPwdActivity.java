@@ -49,11 +49,11 @@ public class WihdrawPayPwdActivity extends MvpSimpleActivity<WithdrawView, Withd
             cardno = bundle.getString("cardno");
             type = bundle.getString("type");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvCardno = (TextView) findViewById(R.id.tv_cardno);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        btConfirm = (Button) findViewById(R.id.bt_confirm);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvMoney = findViewById(R.id.tv_money);
+        tvCardno = findViewById(R.id.tv_cardno);
+        etPwd = findViewById(R.id.et_pwd);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(this);
         tvMoney.setText("¥" + money);
         tvCardno.setText("提现到支付宝：" + cardno);

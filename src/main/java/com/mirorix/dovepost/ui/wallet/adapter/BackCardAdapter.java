@@ -81,7 +81,7 @@ public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
         public Button btAdd;
         public AddViewHolder(View rootView) {
             this.rootView = rootView;
-            this.btAdd = (Button) rootView.findViewById(R.id.bt_add);
+            this.btAdd = rootView.findViewById(R.id.bt_add);
         }
     }
     public static class ViewHolder{
@@ -94,12 +94,12 @@ public class BackCardAdapter extends MyBaseAdapter<BankCardBean> {
         public TextView tvDate;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
-            this.icIcon = (ImageView) rootView.findViewById(R.id.ic_icon);
-            this.tvBack = (TextView) rootView.findViewById(R.id.tv_back);
-            this.tvType = (TextView) rootView.findViewById(R.id.tv_type);
-            this.tvNum = (TextView) rootView.findViewById(R.id.tv_num);
-            this.tvDate = (TextView) rootView.findViewById(R.id.tv_date);
+            this.llAll = rootView.findViewById(R.id.ll_all);
+            this.icIcon = rootView.findViewById(R.id.ic_icon);
+            this.tvBack = rootView.findViewById(R.id.tv_back);
+            this.tvType = rootView.findViewById(R.id.tv_type);
+            this.tvNum = rootView.findViewById(R.id.tv_num);
+            this.tvDate = rootView.findViewById(R.id.tv_date);
         }
     }
 

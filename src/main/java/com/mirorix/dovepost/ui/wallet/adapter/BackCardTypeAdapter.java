@@ -92,10 +92,10 @@ public class BackCardTypeAdapter extends MyBaseAdapter<CardTypeBean> {
         public ImageView ivSelect;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-            this.tvBack = (TextView) rootView.findViewById(R.id.tv_back);
-            this.ivSelect = (ImageView) rootView.findViewById(R.id.iv_select);
-            this.llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
+            this.ivBack = rootView.findViewById(R.id.iv_back);
+            this.tvBack = rootView.findViewById(R.id.tv_back);
+            this.ivSelect = rootView.findViewById(R.id.iv_select);
+            this.llAll = rootView.findViewById(R.id.ll_all);
         }
     }
 

@@ -43,9 +43,9 @@ public class DealDetailsAdapter extends MyBaseAdapter<DealDetailsBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
+            this.tvTitle = rootView.findViewById(R.id.tv_title);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.tvMoney = rootView.findViewById(R.id.tv_money);
         }
     }
 }

@@ -58,7 +58,7 @@ public class RechargeAdapter extends MyBaseAdapter<RechargeMoneyBean> {
         public TextView tvContent;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+            this.tvContent = rootView.findViewById(R.id.tv_content);
         }
     }
 

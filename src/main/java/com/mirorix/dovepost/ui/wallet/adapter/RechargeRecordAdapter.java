@@ -133,12 +133,12 @@ public class RechargeRecordAdapter extends MyBaseAdapter<RechargeRecordBean> {
         public TextView tvContent;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.tvWeek = (TextView) rootView.findViewById(R.id.tv_week);
-            this.tvDate = (TextView) rootView.findViewById(R.id.tv_date);
-            this.ivType = (ImageView) rootView.findViewById(R.id.iv_type);
-            this.tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
-            this.tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.tvWeek = rootView.findViewById(R.id.tv_week);
+            this.tvDate = rootView.findViewById(R.id.tv_date);
+            this.ivType = rootView.findViewById(R.id.iv_type);
+            this.tvMoney = rootView.findViewById(R.id.tv_money);
+            this.tvContent = rootView.findViewById(R.id.tv_content);
         }
     }
 }
