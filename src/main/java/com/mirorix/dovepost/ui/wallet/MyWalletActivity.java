@@ -53,15 +53,15 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 	}
 
 	private void initView() {
-		titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-		tvMoney = (TextView) findViewById(R.id.tv_money);
-		llRecharge = (RelativeLayout) findViewById(R.id.ll_recharge);
+		titlebarView = findViewById(R.id.titlebar_view);
+		tvMoney = findViewById(R.id.tv_money);
+		llRecharge = findViewById(R.id.ll_recharge);
 		llRecharge.setOnClickListener(this);
-		llWithdraw = (RelativeLayout) findViewById(R.id.ll_withdraw);
+		llWithdraw = findViewById(R.id.ll_withdraw);
 		llWithdraw.setOnClickListener(this);
-		llBankcard = (RelativeLayout) findViewById(R.id.ll_bankcard);
+		llBankcard = findViewById(R.id.ll_bankcard);
 		llBankcard.setOnClickListener(this);
-		llPwdManeger = (RelativeLayout) findViewById(R.id.ll_pwdManeger);
+		llPwdManeger = findViewById(R.id.ll_pwdManeger);
 		llPwdManeger.setOnClickListener(this);
 		titlebarView.setRightListener(new OnClickListener() {
 
@@ -85,9 +85,9 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 			if (DateUtil.isWithdrawTime()) {
 				if (setPwd) {
 					//提现
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("money", money);
-					UIManager.turnToAct(this, AlipayWithdrawActivity.class, bundle1);
+					Bundle bundle = new Bundle();
+					bundle.putString("money", money);
+					UIManager.turnToAct(this, AlipayWithdrawActivity.class, bundle);
 				} else {
 					showToast("请先设置支付密码");
 					Bundle bundle = new Bundle();
@@ -102,9 +102,9 @@ public class MyWalletActivity extends MvpSimpleActivity<MyWalletView, MyWalletPr
 			break;
 		case R.id.ll_bankcard:
 			//银行卡
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("type", "0");
-			UIManager.turnToAct(this, BackCardActivity.class, bundle3);
+			Bundle bundle = new Bundle();
+			bundle.putString("type", "0");
+			UIManager.turnToAct(this, BackCardActivity.class, bundle);
 			break;
 		case R.id.ll_pwdManeger:
 			//密码管理

@@ -69,17 +69,17 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             // and it is sent as-is.
             cardNum = bundle.getString("cardnum");
         }
-        titlebarView = (TitleBarView)findViewById(R.id.titlebar_view);
-        tvType = (TextView)findViewById(R.id.tv_type);
-        llType = (LinearLayout)findViewById(R.id.ll_type);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvType = findViewById(R.id.tv_type);
+        llType = findViewById(R.id.ll_type);
         llType.setOnClickListener(this);
-        etName = (MyNameEditText)findViewById(R.id.et_name);
-        etNum = (EditText)findViewById(R.id.et_num);
-        etMobile = (EditText)findViewById(R.id.et_mobile);
-        cbAgree = (CheckBox)findViewById(R.id.cb_agree);
-        tvAgree = (TextView)findViewById(R.id.tv_agree);
+        etName = findViewById(R.id.et_name);
+        etNum = findViewById(R.id.et_num);
+        etMobile = findViewById(R.id.et_mobile);
+        cbAgree = findViewById(R.id.cb_agree);
+        tvAgree = findViewById(R.id.tv_agree);
         tvAgree.setOnClickListener(this);
-        btNext = (LoadingButton)findViewById(R.id.bt_next);
+        btNext = findViewById(R.id.bt_next);
         btNext.setOnClickListener(this);
         // The type label is filled only when both type code and name came in. Otherwise it stays
         // empty until the user picks one.
@@ -111,8 +111,8 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             Toast.makeText(this,"请输入真实姓名",Toast.LENGTH_SHORT).show();
             return;
         }
-        String num = etNum.getText().toString().trim();
-        if (TextUtils.isEmpty(num)){
+        String idcard = etNum.getText().toString().trim();
+        if (TextUtils.isEmpty(idcard)){
             Toast.makeText(this,"请输入证件号",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -121,7 +121,7 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
             Toast.makeText(this,"请输入预留手机号",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!VerifyCheck.isIDCardVerify(num)){
+        if (!VerifyCheck.isIDCardVerify(idcard)){
             Toast.makeText(this,"证件号码输入有误",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -136,7 +136,7 @@ public class FillBackCardInfoActivity extends MvpSimpleActivity<SaveCardView,Sav
         // Puts the button in its loading state for the request. onPostFail restores it; on success
         // the screen closes instead.
         btNext.showLoading("提交中...");
-        getPresenter().saveCard( SharedPrefHelper.getInstance().getDeliverNum(),cardNum, cardType, name, num, "1",mobile);
+        getPresenter().saveCard( SharedPrefHelper.getInstance().getDeliverNum(),cardNum, cardType, name, idcard, "1",mobile);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.LoadingLayout;
 import com.mirorix.dovepost.framework.widget.TitleBarView;
@@ -50,9 +51,9 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
 
     private void initView() {
 
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        loading = (LoadingLayout) findViewById(R.id.loading);
-        lvContent = (XListView) findViewById(R.id.lv_content);
+        titlebarView = findViewById(R.id.titlebar_view);
+        loading = findViewById(R.id.loading);
+        lvContent = findViewById(R.id.lv_content);
 
         lvContent.setPullRefreshEnable(true);
         // Load-more stays off until a page comes back full in setData.
@@ -89,13 +90,13 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
 
 
     @Override
-    public void setData(List<RechargeRecordBean> mList) {
+    public void setData(List<RechargeRecordBean> list) {
 
         lvContent.stop();
 
         // The page size is 10. A page of exactly 10 rows enables load-more, and fewer marks the
         // last page. After a full first page, pulling up requests page 2.
-        if (mList != null && mList.size() == 10) {
+        if (list != null && list.size() == MConstants.LIMIT) {
             lvContent.setPullLoadEnable(true);
         } else {
             lvContent.setPullLoadEnable(false);
@@ -106,8 +107,8 @@ public class RechargeRecordActivity extends MvpSimpleActivity<RechargeRecordView
             this.mList.clear();
         }
 
-        if (mList != null && mList.size() > 0) {
-            this.mList.addAll(mList);
+        if (list != null && list.size() > 0) {
+            this.mList.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
         // The empty view depends on the accumulated list, so an empty later page keeps the earlier

@@ -77,10 +77,10 @@ public class RechargeRecordAdapter extends MyBaseAdapter<RechargeRecordBean> {
                     // header shows "2月".
                     RechargeRecordBean lastBean = getItem(position - 1);
                     String lastTime = lastBean.getCreateTime();
-                    int[] datel = TextUtils.isEmpty(lastTime) ? null : DateUtil.getDate(lastTime);
-                    if (datel != null && datel.length == 7) {
-                        if (date[0] == datel[0]) {
-                            if (date[1] == datel[1]) {
+                    int[] lastDate = TextUtils.isEmpty(lastTime) ? null : DateUtil.getDate(lastTime);
+                    if (lastDate != null && lastDate.length == 7) {
+                        if (date[0] == lastDate[0]) {
+                            if (date[1] == lastDate[1]) {
                                 holder.tvTime.setVisibility(View.GONE);
                                 holder.tvTime.setText("");
                             } else {
@@ -133,12 +133,12 @@ public class RechargeRecordAdapter extends MyBaseAdapter<RechargeRecordBean> {
         public TextView tvContent;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.tvWeek = (TextView) rootView.findViewById(R.id.tv_week);
-            this.tvDate = (TextView) rootView.findViewById(R.id.tv_date);
-            this.ivType = (ImageView) rootView.findViewById(R.id.iv_type);
-            this.tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
-            this.tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.tvWeek = rootView.findViewById(R.id.tv_week);
+            this.tvDate = rootView.findViewById(R.id.tv_date);
+            this.ivType = rootView.findViewById(R.id.iv_type);
+            this.tvMoney = rootView.findViewById(R.id.tv_money);
+            this.tvContent = rootView.findViewById(R.id.tv_content);
         }
     }
 }
