@@ -77,33 +77,33 @@ public class MineActivity extends MvpSimpleActivity<MineView, MinePresenter> imp
      * until setData or onPostFail replaces it.
      */
     private void initView() {
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        llBack = findViewById(R.id.ll_back);
         llBack.setOnClickListener(this);
-        llMsg = (LinearLayout) findViewById(R.id.ll_msg);
+        llMsg = findViewById(R.id.ll_msg);
         llMsg.setOnClickListener(this);
-        ivAvatar = (CircleImageView) findViewById(R.id.iv_avatar);
+        ivAvatar = findViewById(R.id.iv_avatar);
         ivAvatar.setOnClickListener(this);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
         tvName.setOnClickListener(this);
-        tvScores = (TextView) findViewById(R.id.tv_scores);
+        tvScores = findViewById(R.id.tv_scores);
         tvScores.setOnClickListener(this);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
+        tvTotal = findViewById(R.id.tv_total);
         tvTotal.setOnClickListener(this);
-        tvMonth = (TextView) findViewById(R.id.tv_month);
+        tvMonth = findViewById(R.id.tv_month);
         tvMonth.setOnClickListener(this);
-        tvYesterday = (TextView) findViewById(R.id.tv_yesterday);
+        tvYesterday = findViewById(R.id.tv_yesterday);
         tvYesterday.setOnClickListener(this);
-        llOrder = (RelativeLayout) findViewById(R.id.ll_order);
+        llOrder = findViewById(R.id.ll_order);
         llOrder.setOnClickListener(this);
-        llWallet = (RelativeLayout) findViewById(R.id.ll_wallet);
+        llWallet = findViewById(R.id.ll_wallet);
         llWallet.setOnClickListener(this);
-        llRecord = (RelativeLayout) findViewById(R.id.ll_record);
+        llRecord = findViewById(R.id.ll_record);
         llRecord.setOnClickListener(this);
-        llAward = (RelativeLayout) findViewById(R.id.ll_award);
+        llAward = findViewById(R.id.ll_award);
         llAward.setOnClickListener(this);
-        llSetting = (RelativeLayout) findViewById(R.id.ll_setting);
+        llSetting = findViewById(R.id.ll_setting);
         llSetting.setOnClickListener(this);
-        loading = (LoadingLayout) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         loading.showLoading();
         // Retry repeats the same request with the deliver number from SharedPrefHelper, so a
         // failed load recovers without leaving the screen.

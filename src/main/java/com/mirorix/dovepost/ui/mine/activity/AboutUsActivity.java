@@ -33,8 +33,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvPhone = findViewById(R.id.tv_phone);
         tvPhone.setOnClickListener(this);
     }
 

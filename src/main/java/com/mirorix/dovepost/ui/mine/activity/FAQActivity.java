@@ -31,7 +31,7 @@ public class FAQActivity extends BaseActivity {
 
     private void initView() {
         // The list view must exist before initAdapter attaches the adapter and listener to it.
-        lvContent = (ListView) findViewById(R.id.lv_content);
+        lvContent = findViewById(R.id.lv_content);
         initAdapter();
         // Runs after initAdapter because it fills mList and notifies mAdapter, both of which are
         // null until then.

@@ -36,9 +36,9 @@ public class FeedbackActtivity extends MvpSimpleActivity<FeedbackView,FeedbackPr
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etContent = (EditText) findViewById(R.id.et_content);
-        btSubmit= (LoadingButton) findViewById(R.id.bt_submit);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etContent = findViewById(R.id.et_content);
+        btSubmit= findViewById(R.id.bt_submit);
         btSubmit.setOnClickListener(this);
     }
 

@@ -41,14 +41,14 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        ivRule = (ImageView) findViewById(R.id.iv_rule);
+        titlebarView = findViewById(R.id.titlebar_view);
+        ivRule = findViewById(R.id.iv_rule);
         ivRule.setOnClickListener(this);
-        llWechat = (LinearLayout) findViewById(R.id.ll_wechat);
+        llWechat = findViewById(R.id.ll_wechat);
         llWechat.setOnClickListener(this);
-        llCircle = (LinearLayout) findViewById(R.id.ll_circle);
+        llCircle = findViewById(R.id.ll_circle);
         llCircle.setOnClickListener(this);
-        llQrcode = (LinearLayout) findViewById(R.id.ll_qrcode);
+        llQrcode = findViewById(R.id.ll_qrcode);
         llQrcode.setOnClickListener(this);
     }
 

@@ -22,8 +22,8 @@ public class InvitingRuleActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvRule = (TextView) findViewById(R.id.tv_rule);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvRule = findViewById(R.id.tv_rule);
         // The rules are set in code here, not in the layout. Changing the campaign terms means
         // editing this string.
         tvRule.setText("● 推荐5位好友领取优惠券,推荐人即得1张5元直减券。\n" +

@@ -31,8 +31,8 @@ public class ManualTextActivity extends BaseActivity {
             name = bundle.getString("name");
             text = bundle.getString("text");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvTcp = (TextView) findViewById(R.id.tv_tcp);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvTcp = findViewById(R.id.tv_tcp);
         if (!TextUtils.isEmpty(name)) {
             titlebarView.setTitleName(name);
         }

@@ -39,9 +39,9 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         if(bundle!=null){
             content=bundle.getString("content");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etName = (MyNameEditText) findViewById(R.id.et_name);
-        btConfirm = (Button) findViewById(R.id.bt_confirm);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etName = findViewById(R.id.et_name);
+        btConfirm = findViewById(R.id.bt_confirm);
         btConfirm.setOnClickListener(this);
         if(!TextUtils.isEmpty(content)){
             etName.setText(content);

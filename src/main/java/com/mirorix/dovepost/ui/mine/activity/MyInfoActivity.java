@@ -88,30 +88,30 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        ivAvatar = (CircleImageView) findViewById(R.id.iv_avatar);
-        llAvatar = (RelativeLayout) findViewById(R.id.ll_avatar);
+        titlebarView = findViewById(R.id.titlebar_view);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        llAvatar = findViewById(R.id.ll_avatar);
         llAvatar.setOnClickListener(this);
-        tvNice = (TextView) findViewById(R.id.tv_nice);
-        llNice = (LinearLayout) findViewById(R.id.ll_nice);
+        tvNice = findViewById(R.id.tv_nice);
+        llNice = findViewById(R.id.ll_nice);
         llNice.setOnClickListener(this);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        llSex = (LinearLayout) findViewById(R.id.ll_sex);
+        tvSex = findViewById(R.id.tv_sex);
+        llSex = findViewById(R.id.ll_sex);
         llSex.setOnClickListener(this);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        llBirthday = (LinearLayout) findViewById(R.id.ll_birthday);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        llBirthday = findViewById(R.id.ll_birthday);
         llBirthday.setOnClickListener(this);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        llAddress = (LinearLayout) findViewById(R.id.ll_address);
+        tvAddress = findViewById(R.id.tv_address);
+        llAddress = findViewById(R.id.ll_address);
         llAddress.setOnClickListener(this);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        tvPhone = findViewById(R.id.tv_phone);
         tvPhone.setOnClickListener(this);
-        llPhone = (LinearLayout) findViewById(R.id.ll_phone);
+        llPhone = findViewById(R.id.ll_phone);
         llPhone.setOnClickListener(this);
-        tvEquip = (TextView) findViewById(R.id.tv_equip);
-        llEquip = (LinearLayout) findViewById(R.id.ll_equip);
+        tvEquip = findViewById(R.id.tv_equip);
+        llEquip = findViewById(R.id.ll_equip);
         llEquip.setOnClickListener(this);
-        loading=(LoadingLayout) findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         // The loading state is shown before the first request. A retry repeats the same request.
         loading.showLoading();
         loading.setOnRetryLoadListener(new LoadingLayout.OnRetryLoadListener() {

@@ -44,16 +44,16 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvAll = (TextView) findViewById(R.id.tv_all);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvAll = findViewById(R.id.tv_all);
         tvAll.setOnClickListener(this);
-        tvDoing = (TextView) findViewById(R.id.tv_doing);
+        tvDoing = findViewById(R.id.tv_doing);
         tvDoing.setOnClickListener(this);
-        tvFinish = (TextView) findViewById(R.id.tv_finish);
+        tvFinish = findViewById(R.id.tv_finish);
         tvFinish.setOnClickListener(this);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        vpContent = (ViewPager) findViewById(R.id.vp_content);
+        vpContent = findViewById(R.id.vp_content);
         tabs = new TextView[]{tvAll, tvDoing, tvFinish, tvCancel};
 
         mFragments = new ArrayList<>();

@@ -81,35 +81,35 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
         if (bundle != null) {
             orderId = bundle.getString("key_id");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvInfoe = (TextView) findViewById(R.id.tv_infoe);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvSenderAddress = (TextView) findViewById(R.id.tv_senderAddress);
-        tvSenderName = (TextView) findViewById(R.id.tv_senderName);
-        tvSenderPhone = (TextView) findViewById(R.id.tv_senderPhone);
-        tvSenderCall = (ImageView) findViewById(R.id.tv_senderCall);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvMoney = findViewById(R.id.tv_money);
+        tvInfoe = findViewById(R.id.tv_infoe);
+        tvStatus = findViewById(R.id.tv_status);
+        tvSenderAddress = findViewById(R.id.tv_senderAddress);
+        tvSenderName = findViewById(R.id.tv_senderName);
+        tvSenderPhone = findViewById(R.id.tv_senderPhone);
+        tvSenderCall = findViewById(R.id.tv_senderCall);
         tvSenderCall.setOnClickListener(this);
-        tvRecipientAddress = (TextView) findViewById(R.id.tv_recipientAddress);
-        tvRecipientName = (TextView) findViewById(R.id.tv_recipientName);
-        tvRecipientPhone = (TextView) findViewById(R.id.tv_recipientPhone);
-        tvRecipientCall = (ImageView) findViewById(R.id.tv_recipientCall);
+        tvRecipientAddress = findViewById(R.id.tv_recipientAddress);
+        tvRecipientName = findViewById(R.id.tv_recipientName);
+        tvRecipientPhone = findViewById(R.id.tv_recipientPhone);
+        tvRecipientCall = findViewById(R.id.tv_recipientCall);
         tvRecipientCall.setOnClickListener(this);
-        tvTaskNum = (TextView) findViewById(R.id.tv_taskNum);
-        lvContent = (NoSlidingListView) findViewById(R.id.lv_content);
-        tvPayInfo = (TextView) findViewById(R.id.tv_payInfo);
-        tvWeight = (TextView) findViewById(R.id.tv_weight);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
-        btStatus = (LoadingButton) findViewById(R.id.bt_status);
+        tvTaskNum = findViewById(R.id.tv_taskNum);
+        lvContent = findViewById(R.id.lv_content);
+        tvPayInfo = findViewById(R.id.tv_payInfo);
+        tvWeight = findViewById(R.id.tv_weight);
+        tvName = findViewById(R.id.tv_name);
+        tvRemarks = findViewById(R.id.tv_remarks);
+        btStatus = findViewById(R.id.bt_status);
         btStatus.setOnClickListener(this);
-        llSenderMap = (LinearLayout) findViewById(R.id.ll_senderMap);
+        llSenderMap = findViewById(R.id.ll_senderMap);
         llSenderMap.setOnClickListener(this);
-        llRecipientMap = (LinearLayout) findViewById(R.id.ll_recipientMap);
+        llRecipientMap = findViewById(R.id.ll_recipientMap);
         llRecipientMap.setOnClickListener(this);
-        tvCountdown = (TextView) findViewById(R.id.tv_countdown);
-        tvSenderDetailAddress = (TextView) findViewById(R.id.tv_senderDetailAddress);
-        tvRecipientDetailsAddress = (TextView) findViewById(R.id.tv_recipientDetailsAddress);
+        tvCountdown = findViewById(R.id.tv_countdown);
+        tvSenderDetailAddress = findViewById(R.id.tv_senderDetailAddress);
+        tvRecipientDetailsAddress = findViewById(R.id.tv_recipientDetailsAddress);
 
         //客服
         titlebarView.setRightListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class OrdersAddressActivity extends BaseActivity {
             eLat = bundle.getDouble("eLat");
             eLon = bundle.getDouble("eLon");
         }
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
         initAMap();
         int zoom = AMapUtils.byDistanceGetZoom(new LatLng(sLat, sLon), new LatLng(eLat, eLon));

@@ -35,9 +35,9 @@ public class PenaltyAppealActtivity extends MvpSimpleActivity<FeedbackView, Feed
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etContent = (EditText) findViewById(R.id.et_content);
-        btSubmit = (Button) findViewById(R.id.bt_submit);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etContent = findViewById(R.id.et_content);
+        btSubmit = findViewById(R.id.bt_submit);
         btSubmit.setOnClickListener(this);
     }
 

@@ -50,31 +50,31 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        llAccount = (RelativeLayout) findViewById(R.id.ll_account);
+        titlebarView = findViewById(R.id.titlebar_view);
+        llAccount = findViewById(R.id.ll_account);
         llAccount.setOnClickListener(this);
-        llManual = (RelativeLayout) findViewById(R.id.ll_manual);
+        llManual = findViewById(R.id.ll_manual);
         llManual.setOnClickListener(this);
-        llQuestion = (RelativeLayout) findViewById(R.id.ll_question);
+        llQuestion = findViewById(R.id.ll_question);
         llQuestion.setOnClickListener(this);
-        tvPhone1 = (TextView) findViewById(R.id.tv_phone1);
+        tvPhone1 = findViewById(R.id.tv_phone1);
         tvPhone1.setOnClickListener(this);
-        tvPhone2 = (TextView) findViewById(R.id.tv_phone2);
+        tvPhone2 = findViewById(R.id.tv_phone2);
         tvPhone2.setOnClickListener(this);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvVersion = findViewById(R.id.tv_version);
         tvVersion.setOnClickListener(this);
-        llVersion = (RelativeLayout) findViewById(R.id.ll_version);
+        llVersion = findViewById(R.id.ll_version);
         llVersion.setOnClickListener(this);
-        tvCache = (TextView) findViewById(R.id.tv_cache);
-        llCache = (RelativeLayout) findViewById(R.id.ll_cache);
+        tvCache = findViewById(R.id.tv_cache);
+        llCache = findViewById(R.id.ll_cache);
         llCache.setOnClickListener(this);
-        llAppeal = (RelativeLayout) findViewById(R.id.ll_appeal);
+        llAppeal = findViewById(R.id.ll_appeal);
         llAppeal.setOnClickListener(this);
-        llFeekback = (RelativeLayout) findViewById(R.id.ll_feekback);
+        llFeekback = findViewById(R.id.ll_feekback);
         llFeekback.setOnClickListener(this);
-        llAboutUs = (RelativeLayout) findViewById(R.id.ll_aboutUs);
+        llAboutUs = findViewById(R.id.ll_aboutUs);
         llAboutUs.setOnClickListener(this);
-        btLogout = (Button) findViewById(R.id.bt_logout);
+        btLogout = findViewById(R.id.bt_logout);
         btLogout.setOnClickListener(this);
 
         try {

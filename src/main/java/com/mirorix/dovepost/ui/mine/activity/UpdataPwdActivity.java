@@ -52,18 +52,18 @@ public class UpdataPwdActivity extends MvpSimpleActivity<UpdataPwdView, UpdataPw
     }
 
     public void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        etPhone = (TextView) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btCode = (Button) findViewById(R.id.bt_code);
+        titlebarView = findViewById(R.id.titlebar_view);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
+        btCode = findViewById(R.id.bt_code);
         btCode.setOnClickListener(this);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
-        etAffirm = (EditText) findViewById(R.id.et_affirm);
-        ivShowPwd = (ImageView) findViewById(R.id.iv_showPwd);
+        etPwd = findViewById(R.id.et_pwd);
+        etAffirm = findViewById(R.id.et_affirm);
+        ivShowPwd = findViewById(R.id.iv_showPwd);
         ivShowPwd.setOnClickListener(this);
-        btAffirm = (LoadingButton) findViewById(R.id.bt_affirm);
+        btAffirm = findViewById(R.id.bt_affirm);
         btAffirm.setOnClickListener(this);
-        etOldPwd = (EditText) findViewById(R.id.et_oldPwd);
+        etOldPwd = findViewById(R.id.et_oldPwd);
 
         phone = SharedPrefHelper.getInstance().getLoginAccount();
         if (!TextUtils.isEmpty(phone)) {

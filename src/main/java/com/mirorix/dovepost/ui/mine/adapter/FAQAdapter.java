@@ -49,9 +49,9 @@ public class FAQAdapter extends MyBaseAdapter<FAQBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvQuestion = (TextView) rootView.findViewById(R.id.tv_question);
-            this.tvAnswer = (TextView) rootView.findViewById(R.id.tv_answer);
-            this.llInfo = (LinearLayout) rootView.findViewById(R.id.ll_info);
+            this.tvQuestion = rootView.findViewById(R.id.tv_question);
+            this.tvAnswer = rootView.findViewById(R.id.tv_answer);
+            this.llInfo = rootView.findViewById(R.id.ll_info);
 
         }
 

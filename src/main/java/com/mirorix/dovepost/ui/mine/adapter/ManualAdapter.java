@@ -43,8 +43,8 @@ public class ManualAdapter extends MyBaseAdapter<ManualBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.ivIcon = (ImageView) rootView.findViewById(R.id.iv_icon);
-            this.tvName = (TextView) rootView.findViewById(R.id.tv_name);
+            this.ivIcon = rootView.findViewById(R.id.iv_icon);
+            this.tvName = rootView.findViewById(R.id.tv_name);
 
         }
 

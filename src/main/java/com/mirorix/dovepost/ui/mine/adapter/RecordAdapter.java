@@ -40,9 +40,9 @@ public class RecordAdapter extends MyBaseAdapter<String> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-            this.tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            this.llInfo = (LinearLayout) rootView.findViewById(R.id.ll_info);
+            this.tvContent = rootView.findViewById(R.id.tv_content);
+            this.tvTime = rootView.findViewById(R.id.tv_time);
+            this.llInfo = rootView.findViewById(R.id.ll_info);
 
         }
 

@@ -29,7 +29,7 @@ public class MyRecordFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        lvContent = (ListView) view.findViewById(R.id.lv_content);
+        lvContent = view.findViewById(R.id.lv_content);
 
         initAdapter();
         setData();

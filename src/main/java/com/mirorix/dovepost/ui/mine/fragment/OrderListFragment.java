@@ -85,8 +85,8 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
             deliverStatus = bundle.getString("deliverStatus");
         }
 
-        lvContent = (RecyclerView) view.findViewById(R.id.lv_content);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        lvContent = view.findViewById(R.id.lv_content);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
