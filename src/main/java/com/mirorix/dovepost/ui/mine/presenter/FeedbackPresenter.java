@@ -21,10 +21,7 @@ public class FeedbackPresenter extends MvpRxSimplePresenter<FeedbackView> {
      * @param contact 联系方式
      */
     public void feedback(String content,String contact) {
-        // Called only for its side effect. The returned instance is discarded, and the static
-        // request builder on the next line is used instead.
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.feedback(content, contact),
+        getNetWork(RetrofitUtils.getInstance().feedback(content, contact),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

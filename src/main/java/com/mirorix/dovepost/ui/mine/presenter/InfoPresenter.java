@@ -27,10 +27,7 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
      * @param token
      */
     public void info(String token) {
-        // The return value is discarded; only the call itself is needed before the static request
-        // below.
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.info(token),
+        getNetWork(RetrofitUtils.getInstance().info(token),
                 new RetrofitCallBack<MyInfoResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -89,8 +86,7 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
      * @param remarks  备注
      */
     public void updateinfo(String token, String nickname, String sex, String birthday, String province, String city, String district, String address, String avatar, String remarks) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.updateinfo(token, nickname, sex, birthday, province, city, district, address, avatar, remarks),
+        getNetWork(RetrofitUtils.getInstance().updateinfo(token, nickname, sex, birthday, province, city, district, address, avatar, remarks),
                 new RetrofitCallBack<UpdataInfoResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -144,8 +140,7 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
         if (!TextUtils.isEmpty(filePath)) {
             multiparts.add(filePath);
         }
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.uploads(multiparts),
+        getNetWork(RetrofitUtils.getInstance().uploads(multiparts),
                 new RetrofitCallBack<UploadResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

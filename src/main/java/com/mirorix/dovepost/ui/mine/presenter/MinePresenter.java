@@ -20,10 +20,7 @@ public class MinePresenter extends MvpRxSimplePresenter<MineView> {
      * @param token
      */
     public void center(String token) {
-        // The return value is discarded; only the call itself is needed before the static request
-        // below.
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.center(token),
+        getNetWork(RetrofitUtils.getInstance().center(token),
                 new RetrofitCallBack<MineResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

@@ -22,8 +22,7 @@ public class OrderDetailPresenter extends MvpRxSimplePresenter<OrderDetailView> 
      * @param orderId
      */
     public void orderDetail(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.orderDetail(orderId),
+        getNetWork(RetrofitUtils.getInstance().orderDetail(orderId),
                 new RetrofitCallBack<OrderDetailResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -70,8 +69,7 @@ public class OrderDetailPresenter extends MvpRxSimplePresenter<OrderDetailView> 
      * @param orderId 订单id
      */
     public void reach(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.reach(orderId),
+        getNetWork(RetrofitUtils.getInstance().reach(orderId),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -101,8 +99,7 @@ public class OrderDetailPresenter extends MvpRxSimplePresenter<OrderDetailView> 
      * @param orderId 订单id
      */
     public void extraction(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.extraction(orderId),
+        getNetWork(RetrofitUtils.getInstance().extraction(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -149,8 +146,7 @@ public class OrderDetailPresenter extends MvpRxSimplePresenter<OrderDetailView> 
      * @param orderId 订单id
      */
     public void success(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.success(orderId),
+        getNetWork(RetrofitUtils.getInstance().success(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

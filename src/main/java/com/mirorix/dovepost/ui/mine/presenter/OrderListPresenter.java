@@ -25,8 +25,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param showDialog 是否显示对话框
      */
     public void myOrders(String token, String status, int page, boolean showDialog) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.myOrders(token, status, page),
+        getNetWork(RetrofitUtils.getInstance().myOrders(token, status, page),
                 new RetrofitCallBack<OrderListResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -80,8 +79,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void extraction(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.extraction(orderId),
+        getNetWork(RetrofitUtils.getInstance().extraction(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -124,8 +122,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void success(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.success(orderId),
+        getNetWork(RetrofitUtils.getInstance().success(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -166,8 +163,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void reach(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.reach(orderId),
+        getNetWork(RetrofitUtils.getInstance().reach(orderId),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
