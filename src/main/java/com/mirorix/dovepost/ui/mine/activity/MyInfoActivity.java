@@ -122,13 +122,13 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
         });
         adressDialog = new SelectAdressDialog(this, new SelectAdressDialog.OnSelectlListener() {
             @Override
-            public void onSelect(String provinceId, String province, String cityId, String city) {
-                // Province and city are joined with no separator, and the result is compared with
+            public void onSelect(String cityId, String cityName, String areaId, String areaName) {
+                // City and area are joined with no separator, and the result is compared with
                 // the stored address. An unchanged choice sends no update.
-                String address=province+city;
+                String address=cityName+areaName;
                 if(!TextUtils.isEmpty(address)&&!address.equals(mAdress)){
                     updataInfo(null, null,
-                            null, null, null, address, provinceId, cityId,null);
+                            null, null, null, address, cityId, areaId,null);
                 }
             }
         });
@@ -322,9 +322,9 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
      * Arguments are positional; pass null for every field that should not change.
      */
     public void updataInfo(String avatar,String nickname,String sex,
-                           String birthday,String realName,String address,
-                           String provinderId,String cityId,String parkId){
+                           String birthday,String phone,String address,
+                           String cityId,String areaId,String parkId){
         getPresenter().updateinfo(SharedPrefHelper.getInstance().getDeliverId(),avatar,nickname,sex,
-                birthday,realName, address, provinderId,cityId,parkId);
+                birthday,phone, address, cityId,areaId,parkId);
     }
 }

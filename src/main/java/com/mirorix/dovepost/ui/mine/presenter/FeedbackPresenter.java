@@ -17,11 +17,11 @@ public class FeedbackPresenter extends MvpRxSimplePresenter<FeedbackView> {
     /**
      * 意见反馈
      *
+     * @param deliverNum
      * @param content 反馈内容
-     * @param contact 联系方式
      */
-    public void feedback(String content,String contact) {
-        getNetWork(RetrofitUtils.getInstance().feedback(content, contact),
+    public void feedback(String deliverNum,String content) {
+        getNetWork(RetrofitUtils.getInstance().feedback(deliverNum, content),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

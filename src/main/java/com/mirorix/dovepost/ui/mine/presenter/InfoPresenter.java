@@ -24,10 +24,10 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
     /**
      * 骑士信息
      *
-     * @param token
+     * @param deliverNum
      */
-    public void info(String token) {
-        getNetWork(RetrofitUtils.getInstance().info(token),
+    public void info(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum),
                 new RetrofitCallBack<MyInfoResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -74,19 +74,19 @@ public class InfoPresenter extends MvpRxSimplePresenter<InfoView> {
     /**
      * 更改个人信息
      *
-     * @param token
+     * @param deliverId
+     * @param avatar   头像
      * @param nickname 昵称
      * @param sex      性别
      * @param birthday 生日
-     * @param province 省
-     * @param city     市
-     * @param district 区
+     * @param phone
      * @param address  详细地址
-     * @param avatar   头像
-     * @param remarks  备注
+     * @param cityId
+     * @param areaId
+     * @param parkId
      */
-    public void updateinfo(String token, String nickname, String sex, String birthday, String province, String city, String district, String address, String avatar, String remarks) {
-        getNetWork(RetrofitUtils.getInstance().updateinfo(token, nickname, sex, birthday, province, city, district, address, avatar, remarks),
+    public void updateinfo(String deliverId, String avatar, String nickname, String sex, String birthday, String phone, String address, String cityId, String areaId, String parkId) {
+        getNetWork(RetrofitUtils.getInstance().updateinfo(deliverId, avatar, nickname, sex, birthday, phone, address, cityId, areaId, parkId),
                 new RetrofitCallBack<UpdataInfoResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

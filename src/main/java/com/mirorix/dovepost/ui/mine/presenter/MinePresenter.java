@@ -17,10 +17,10 @@ public class MinePresenter extends MvpRxSimplePresenter<MineView> {
     /**
      * 个人中心首页
      *
-     * @param token
+     * @param deliverNum
      */
-    public void center(String token) {
-        getNetWork(RetrofitUtils.getInstance().center(token),
+    public void center(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().center(deliverNum),
                 new RetrofitCallBack<MineResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

@@ -19,13 +19,13 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
     /**
      * 我的订单
      *
-     * @param token 用户token
+     * @param deliverNum
      * @param status 订单状态
      * @param page  分页id
      * @param showDialog 是否显示对话框
      */
-    public void myOrders(String token, String status, int page, boolean showDialog) {
-        getNetWork(RetrofitUtils.getInstance().myOrders(token, status, page),
+    public void myOrders(String deliverNum, String status, int page, boolean showDialog) {
+        getNetWork(RetrofitUtils.getInstance().myOrders(deliverNum, status, page),
                 new RetrofitCallBack<OrderListResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

@@ -47,8 +47,8 @@ public class UpdataPwdPresenter extends MvpRxSimplePresenter<UpdataPwdView> {
 		});
 	}
 
-	public void updatePassword(String account, String oldPwd, String nowPassword) {
-		getNetWork(RetrofitUtils.getInstance().updatePassword(account, Md5Util.getMD5(oldPwd), Md5Util.getMD5(nowPassword)), new RetrofitCallBack<BaseResponse>() {
+	public void updatePassword(String deliverNum, String oldPwd, String nowPassword) {
+		getNetWork(RetrofitUtils.getInstance().updatePassword(deliverNum, Md5Util.getMD5(oldPwd), Md5Util.getMD5(nowPassword)), new RetrofitCallBack<BaseResponse>() {
 
 			@Override
 			public void onSuccess(BaseResponse object) {
