@@ -104,19 +104,19 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         ToastUtil.showToast(this, "分享成功");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The toast shows the action code and the error text to make failures easier to tell
         // apart.
-        ToastUtil.showToast(this, "分享失败" + i + "==" + throwable.toString());
+        ToastUtil.showToast(this, "分享失败" + action + "==" + throwable.toString());
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ToastUtil.showToast(this, "分享已取消");
     }
 }

@@ -320,16 +320,16 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
     /**
      * 取货成功
      *
-     * @param detailStatus
+     * @param minutes
      */
     @Override
-    public void extraction(int detailStatus) {
+    public void extraction(int minutes) {
         if (countUtil != null) {
             countUtil.cancel();
         }
         request();
         EventBus.getDefault().post(new MessageEvent<>(125));
-        new FinishOrderDialog(this, 1, detailStatus, new FinishOrderDialog.MyCallBack() {
+        new FinishOrderDialog(this, 1, minutes, new FinishOrderDialog.MyCallBack() {
             @Override
             public void onCommit() {
 
@@ -348,16 +348,16 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
     /**
      * 配送成功
      *
-     * @param detailStatus
+     * @param minutes
      */
     @Override
-    public void success(int detailStatus) {
+    public void success(int minutes) {
         if (countUtil != null) {
             countUtil.cancel();
         }
         request();
         EventBus.getDefault().post(new MessageEvent<>(125));
-        new FinishOrderDialog(this, 2, detailStatus, new FinishOrderDialog.MyCallBack() {
+        new FinishOrderDialog(this, 2, minutes, new FinishOrderDialog.MyCallBack() {
             @Override
             public void onCommit() {
 
@@ -393,8 +393,8 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
                             public void onCommit() { //已完成
                                 new InputCodeDialog(OrderDetailsActivity.this, 1, new InputCodeDialog.MyCallBack() {
                                     @Override
-                                    public void onCommit(String csale) {
-                                        if (csale.equals(mSendCode)) {
+                                    public void onCommit(String code) {
+                                        if (code.equals(mSendCode)) {
                                             getPresenter().success(orderId);
                                         } else {
                                             showToast("收件码输入不正确");
@@ -411,8 +411,8 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
                     } else if (detailStatus == 4) {
                         new InputCodeDialog(this, 0, new InputCodeDialog.MyCallBack() {
                             @Override
-                            public void onCommit(String csale) {
-                                if (csale.equals(mReceiveCode)) {
+                            public void onCommit(String code) {
+                                if (code.equals(mReceiveCode)) {
                                     getPresenter().extraction(orderId);
                                 } else {
                                     showToast("取件码输入不正确");

@@ -283,22 +283,22 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons(int i) {
+        public void passPermissons(int requestCode) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (i == 1000) {
+            if (requestCode == 1000) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + receivePhone));
                 startActivity(intent);
             }
-            if (i == 2000) {
+            if (requestCode == 2000) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sendPhone));
                 startActivity(intent);
             }
         }
 
         @Override
-        public void forbitPermissons(String s) {
+        public void forbitPermissons(String permission) {
         }
     };
 

@@ -8,9 +8,9 @@ public interface OrderDetailView extends MvpView {
 
 	void setData(OrderBean bean);
 
-	void extraction(int position);
+	void extraction(int minutes);
 
-	void success(int position);
+	void success(int minutes);
 
 	void reach();
 }
