@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.BaseActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.AppManager;
 import com.mirorix.dovepost.framework.utils.DataClearUtils;
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
 
     }
 

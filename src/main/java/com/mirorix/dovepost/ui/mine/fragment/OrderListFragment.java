@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleFragment;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.AMapDistanceMeasureUtils;
 import com.mirorix.dovepost.framework.utils.PermissionsUtils;
@@ -235,11 +236,11 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
     @Override
     public void setData(List<OrderBean> list) {
-        refreshLayout.finishRefresh(1000);
-        refreshLayout.finishLoadMore(1000);
+        refreshLayout.finishRefresh(MConstants.DELAYED_TIME);
+        refreshLayout.finishLoadMore(MConstants.DELAYED_TIME);
 
         // a full page (10 items) means there may be more to load
-        if(list != null && list.size() == 10){
+        if(list != null && list.size() == MConstants.LIMIT){
             refreshLayout.setEnableLoadMore(true);
         }else {
             refreshLayout.setEnableLoadMore(false);
