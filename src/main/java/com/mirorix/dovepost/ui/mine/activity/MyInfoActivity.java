@@ -250,7 +250,6 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
             }
         }else if (requestCode == 2000 && data != null) {
             String parkId = data.getStringExtra("parkId");
-            data.getStringExtra("parkName");
             // An empty or unchanged park id sends nothing.
             if (!TextUtils.isEmpty(parkId)&&!parkId.equals(mParkId)) {
                 updataInfo(null, null,
