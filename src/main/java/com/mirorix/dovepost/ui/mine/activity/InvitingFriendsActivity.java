@@ -41,14 +41,14 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        ivRule = (ImageView) findViewById(R.id.iv_rule);
+        titlebarView = findViewById(R.id.titlebar_view);
+        ivRule = findViewById(R.id.iv_rule);
         ivRule.setOnClickListener(this);
-        llWechat = (LinearLayout) findViewById(R.id.ll_wechat);
+        llWechat = findViewById(R.id.ll_wechat);
         llWechat.setOnClickListener(this);
-        llCircle = (LinearLayout) findViewById(R.id.ll_circle);
+        llCircle = findViewById(R.id.ll_circle);
         llCircle.setOnClickListener(this);
-        llQrcode = (LinearLayout) findViewById(R.id.ll_qrcode);
+        llQrcode = findViewById(R.id.ll_qrcode);
         llQrcode.setOnClickListener(this);
     }
 
@@ -104,19 +104,19 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         ToastUtil.showToast(this, "分享成功");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The toast shows the action code and the error text to make failures easier to tell
         // apart.
-        ToastUtil.showToast(this, "分享失败" + i + "==" + throwable.toString());
+        ToastUtil.showToast(this, "分享失败" + action + "==" + throwable.toString());
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ToastUtil.showToast(this, "分享已取消");
     }
 }

@@ -88,30 +88,30 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        ivAvatar = (CircleImageView) findViewById(R.id.iv_avatar);
-        llAvatar = (RelativeLayout) findViewById(R.id.ll_avatar);
+        titlebarView = findViewById(R.id.titlebar_view);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        llAvatar = findViewById(R.id.ll_avatar);
         llAvatar.setOnClickListener(this);
-        tvNice = (TextView) findViewById(R.id.tv_nice);
-        llNice = (LinearLayout) findViewById(R.id.ll_nice);
+        tvNice = findViewById(R.id.tv_nice);
+        llNice = findViewById(R.id.ll_nice);
         llNice.setOnClickListener(this);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        llSex = (LinearLayout) findViewById(R.id.ll_sex);
+        tvSex = findViewById(R.id.tv_sex);
+        llSex = findViewById(R.id.ll_sex);
         llSex.setOnClickListener(this);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        llBirthday = (LinearLayout) findViewById(R.id.ll_birthday);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        llBirthday = findViewById(R.id.ll_birthday);
         llBirthday.setOnClickListener(this);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        llAddress = (LinearLayout) findViewById(R.id.ll_address);
+        tvAddress = findViewById(R.id.tv_address);
+        llAddress = findViewById(R.id.ll_address);
         llAddress.setOnClickListener(this);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        tvPhone = findViewById(R.id.tv_phone);
         tvPhone.setOnClickListener(this);
-        llPhone = (LinearLayout) findViewById(R.id.ll_phone);
+        llPhone = findViewById(R.id.ll_phone);
         llPhone.setOnClickListener(this);
-        tvEquip = (TextView) findViewById(R.id.tv_equip);
-        llEquip = (LinearLayout) findViewById(R.id.ll_equip);
+        tvEquip = findViewById(R.id.tv_equip);
+        llEquip = findViewById(R.id.ll_equip);
         llEquip.setOnClickListener(this);
-        loading=(LoadingLayout) findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         // The loading state is shown before the first request. A retry repeats the same request.
         loading.showLoading();
         loading.setOnRetryLoadListener(new LoadingLayout.OnRetryLoadListener() {
@@ -122,13 +122,13 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
         });
         adressDialog = new SelectAdressDialog(this, new SelectAdressDialog.OnSelectlListener() {
             @Override
-            public void onSelect(String provinceId, String province, String cityId, String city) {
-                // Province and city are joined with no separator, and the result is compared with
+            public void onSelect(String cityId, String cityName, String areaId, String areaName) {
+                // City and area are joined with no separator, and the result is compared with
                 // the stored address. An unchanged choice sends no update.
-                String address=province+city;
+                String address=cityName+areaName;
                 if(!TextUtils.isEmpty(address)&&!address.equals(mAdress)){
                     updataInfo(null, null,
-                            null, null, null, address, provinceId, cityId,null);
+                            null, null, null, address, cityId, areaId,null);
                 }
             }
         });
@@ -250,7 +250,6 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
             }
         }else if (requestCode == 2000 && data != null) {
             String parkId = data.getStringExtra("parkId");
-            data.getStringExtra("parkName");
             // An empty or unchanged park id sends nothing.
             if (!TextUtils.isEmpty(parkId)&&!parkId.equals(mParkId)) {
                 updataInfo(null, null,
@@ -322,9 +321,9 @@ public class MyInfoActivity extends MvpSimpleActivity<InfoView, InfoPresenter> i
      * Arguments are positional; pass null for every field that should not change.
      */
     public void updataInfo(String avatar,String nickname,String sex,
-                           String birthday,String realName,String address,
-                           String provinderId,String cityId,String parkId){
+                           String birthday,String phone,String address,
+                           String cityId,String areaId,String parkId){
         getPresenter().updateinfo(SharedPrefHelper.getInstance().getDeliverId(),avatar,nickname,sex,
-                birthday,realName, address, provinderId,cityId,parkId);
+                birthday,phone, address, cityId,areaId,parkId);
     }
 }

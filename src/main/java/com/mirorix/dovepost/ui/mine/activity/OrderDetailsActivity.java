@@ -81,35 +81,35 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
         if (bundle != null) {
             orderId = bundle.getString("key_id");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvInfoe = (TextView) findViewById(R.id.tv_infoe);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvSenderAddress = (TextView) findViewById(R.id.tv_senderAddress);
-        tvSenderName = (TextView) findViewById(R.id.tv_senderName);
-        tvSenderPhone = (TextView) findViewById(R.id.tv_senderPhone);
-        tvSenderCall = (ImageView) findViewById(R.id.tv_senderCall);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvMoney = findViewById(R.id.tv_money);
+        tvInfoe = findViewById(R.id.tv_infoe);
+        tvStatus = findViewById(R.id.tv_status);
+        tvSenderAddress = findViewById(R.id.tv_senderAddress);
+        tvSenderName = findViewById(R.id.tv_senderName);
+        tvSenderPhone = findViewById(R.id.tv_senderPhone);
+        tvSenderCall = findViewById(R.id.tv_senderCall);
         tvSenderCall.setOnClickListener(this);
-        tvRecipientAddress = (TextView) findViewById(R.id.tv_recipientAddress);
-        tvRecipientName = (TextView) findViewById(R.id.tv_recipientName);
-        tvRecipientPhone = (TextView) findViewById(R.id.tv_recipientPhone);
-        tvRecipientCall = (ImageView) findViewById(R.id.tv_recipientCall);
+        tvRecipientAddress = findViewById(R.id.tv_recipientAddress);
+        tvRecipientName = findViewById(R.id.tv_recipientName);
+        tvRecipientPhone = findViewById(R.id.tv_recipientPhone);
+        tvRecipientCall = findViewById(R.id.tv_recipientCall);
         tvRecipientCall.setOnClickListener(this);
-        tvTaskNum = (TextView) findViewById(R.id.tv_taskNum);
-        lvContent = (NoSlidingListView) findViewById(R.id.lv_content);
-        tvPayInfo = (TextView) findViewById(R.id.tv_payInfo);
-        tvWeight = (TextView) findViewById(R.id.tv_weight);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
-        btStatus = (LoadingButton) findViewById(R.id.bt_status);
+        tvTaskNum = findViewById(R.id.tv_taskNum);
+        lvContent = findViewById(R.id.lv_content);
+        tvPayInfo = findViewById(R.id.tv_payInfo);
+        tvWeight = findViewById(R.id.tv_weight);
+        tvName = findViewById(R.id.tv_name);
+        tvRemarks = findViewById(R.id.tv_remarks);
+        btStatus = findViewById(R.id.bt_status);
         btStatus.setOnClickListener(this);
-        llSenderMap = (LinearLayout) findViewById(R.id.ll_senderMap);
+        llSenderMap = findViewById(R.id.ll_senderMap);
         llSenderMap.setOnClickListener(this);
-        llRecipientMap = (LinearLayout) findViewById(R.id.ll_recipientMap);
+        llRecipientMap = findViewById(R.id.ll_recipientMap);
         llRecipientMap.setOnClickListener(this);
-        tvCountdown = (TextView) findViewById(R.id.tv_countdown);
-        tvSenderDetailAddress = (TextView) findViewById(R.id.tv_senderDetailAddress);
-        tvRecipientDetailsAddress = (TextView) findViewById(R.id.tv_recipientDetailsAddress);
+        tvCountdown = findViewById(R.id.tv_countdown);
+        tvSenderDetailAddress = findViewById(R.id.tv_senderDetailAddress);
+        tvRecipientDetailsAddress = findViewById(R.id.tv_recipientDetailsAddress);
 
         //客服
         titlebarView.setRightListener(new View.OnClickListener() {
@@ -320,16 +320,16 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
     /**
      * 取货成功
      *
-     * @param detailStatus
+     * @param minutes
      */
     @Override
-    public void extraction(int detailStatus) {
+    public void extraction(int minutes) {
         if (countUtil != null) {
             countUtil.cancel();
         }
         request();
         EventBus.getDefault().post(new MessageEvent<>(125));
-        new FinishOrderDialog(this, 1, detailStatus, new FinishOrderDialog.MyCallBack() {
+        new FinishOrderDialog(this, 1, minutes, new FinishOrderDialog.MyCallBack() {
             @Override
             public void onCommit() {
 
@@ -348,16 +348,16 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
     /**
      * 配送成功
      *
-     * @param detailStatus
+     * @param minutes
      */
     @Override
-    public void success(int detailStatus) {
+    public void success(int minutes) {
         if (countUtil != null) {
             countUtil.cancel();
         }
         request();
         EventBus.getDefault().post(new MessageEvent<>(125));
-        new FinishOrderDialog(this, 2, detailStatus, new FinishOrderDialog.MyCallBack() {
+        new FinishOrderDialog(this, 2, minutes, new FinishOrderDialog.MyCallBack() {
             @Override
             public void onCommit() {
 
@@ -393,8 +393,8 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
                             public void onCommit() { //已完成
                                 new InputCodeDialog(OrderDetailsActivity.this, 1, new InputCodeDialog.MyCallBack() {
                                     @Override
-                                    public void onCommit(String csale) {
-                                        if (csale.equals(mSendCode)) {
+                                    public void onCommit(String code) {
+                                        if (code.equals(mSendCode)) {
                                             getPresenter().success(orderId);
                                         } else {
                                             showToast("收件码输入不正确");
@@ -411,8 +411,8 @@ public class OrderDetailsActivity extends MvpSimpleActivity<OrderDetailView, Ord
                     } else if (detailStatus == 4) {
                         new InputCodeDialog(this, 0, new InputCodeDialog.MyCallBack() {
                             @Override
-                            public void onCommit(String csale) {
-                                if (csale.equals(mReceiveCode)) {
+                            public void onCommit(String code) {
+                                if (code.equals(mReceiveCode)) {
                                     getPresenter().extraction(orderId);
                                 } else {
                                     showToast("取件码输入不正确");

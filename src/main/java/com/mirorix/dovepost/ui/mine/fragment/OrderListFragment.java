@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleFragment;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.AMapDistanceMeasureUtils;
 import com.mirorix.dovepost.framework.utils.PermissionsUtils;
@@ -85,8 +86,8 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
             deliverStatus = bundle.getString("deliverStatus");
         }
 
-        lvContent = (RecyclerView) view.findViewById(R.id.lv_content);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        lvContent = view.findViewById(R.id.lv_content);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -235,11 +236,11 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
     @Override
     public void setData(List<OrderBean> list) {
-        refreshLayout.finishRefresh(1000);
-        refreshLayout.finishLoadMore(1000);
+        refreshLayout.finishRefresh(MConstants.DELAYED_TIME);
+        refreshLayout.finishLoadMore(MConstants.DELAYED_TIME);
 
         // a full page (10 items) means there may be more to load
-        if(list != null && list.size() == 10){
+        if(list != null && list.size() == MConstants.LIMIT){
             refreshLayout.setEnableLoadMore(true);
         }else {
             refreshLayout.setEnableLoadMore(false);
@@ -283,22 +284,22 @@ public class OrderListFragment extends MvpSimpleFragment<OrderListView, OrderLis
 
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons(int i) {
+        public void passPermissons(int requestCode) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (i == 1000) {
+            if (requestCode == 1000) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + receivePhone));
                 startActivity(intent);
             }
-            if (i == 2000) {
+            if (requestCode == 2000) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sendPhone));
                 startActivity(intent);
             }
         }
 
         @Override
-        public void forbitPermissons(String s) {
+        public void forbitPermissons(String permission) {
         }
     };
 

@@ -17,14 +17,11 @@ public class FeedbackPresenter extends MvpRxSimplePresenter<FeedbackView> {
     /**
      * 意见反馈
      *
+     * @param deliverNum
      * @param content 反馈内容
-     * @param contact 联系方式
      */
-    public void feedback(String content,String contact) {
-        // Called only for its side effect. The returned instance is discarded, and the static
-        // request builder on the next line is used instead.
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.feedback(content, contact),
+    public void feedback(String deliverNum,String content) {
+        getNetWork(RetrofitUtils.getInstance().feedback(deliverNum, content),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {

@@ -19,14 +19,13 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
     /**
      * 我的订单
      *
-     * @param token 用户token
+     * @param deliverNum
      * @param status 订单状态
      * @param page  分页id
      * @param showDialog 是否显示对话框
      */
-    public void myOrders(String token, String status, int page, boolean showDialog) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.myOrders(token, status, page),
+    public void myOrders(String deliverNum, String status, int page, boolean showDialog) {
+        getNetWork(RetrofitUtils.getInstance().myOrders(deliverNum, status, page),
                 new RetrofitCallBack<OrderListResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -80,8 +79,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void extraction(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.extraction(orderId),
+        getNetWork(RetrofitUtils.getInstance().extraction(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -124,8 +122,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void success(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.success(orderId),
+        getNetWork(RetrofitUtils.getInstance().success(orderId),
                 new RetrofitCallBack<OrderFinishResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
@@ -166,8 +163,7 @@ public class OrderListPresenter extends MvpRxSimplePresenter<OrderListView> {
      * @param orderId 订单id
      */
     public void reach(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.reach(orderId),
+        getNetWork(RetrofitUtils.getInstance().reach(orderId),
                 new RetrofitCallBack<BaseResponse>() {
                     @Override
                     public void onPostFail(final Throwable ex) {
