@@ -27,12 +27,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        llSys = (LinearLayout) findViewById(R.id.ll_sys);
+        titlebarView = findViewById(R.id.titlebar_view);
+        llSys = findViewById(R.id.ll_sys);
         llSys.setOnClickListener(this);
-        llOrder = (LinearLayout) findViewById(R.id.ll_order);
+        llOrder = findViewById(R.id.ll_order);
         llOrder.setOnClickListener(this);
-        llPersonal = (LinearLayout) findViewById(R.id.ll_personal);
+        llPersonal = findViewById(R.id.ll_personal);
         llPersonal.setOnClickListener(this);
     }
 

@@ -43,10 +43,10 @@ public class MessageDateilActivity extends MvpSimpleActivity<MsgDetailView, MsgD
         if (bundle != null) {
             mesageId= bundle.getString("key_id");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        loading = (LoadingLayout) findViewById(R.id.loading);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        loading = findViewById(R.id.loading);
         loading.showLoading();
         //重试监听
         loading.setOnRetryLoadListener(new LoadingLayout.OnRetryLoadListener() {

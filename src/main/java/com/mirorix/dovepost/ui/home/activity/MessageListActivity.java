@@ -57,9 +57,9 @@ public class MessageListActivity extends MvpSimpleActivity<MsgView, MsgPresenter
         if (bundle != null) {
             messageType = bundle.getInt("type");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        lvContent = (XListView) findViewById(R.id.lv_content);
-        loading = (LoadingLayout) findViewById(R.id.loading);
+        titlebarView = findViewById(R.id.titlebar_view);
+        lvContent = findViewById(R.id.lv_content);
+        loading = findViewById(R.id.loading);
         lvContent.setPullRefreshEnable(true);
         // Load-more starts off and is only turned on once a full page arrives in setData.
         lvContent.setPullLoadEnable(false);

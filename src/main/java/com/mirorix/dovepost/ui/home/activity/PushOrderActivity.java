@@ -76,20 +76,20 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
     }
 
     private void initView() {
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvDescribe = (TextView) findViewById(R.id.tv_describe);
-        tvSenderAddress = (TextView) findViewById(R.id.tv_senderAddress);
-        tvRecipientAddress = (TextView) findViewById(R.id.tv_recipientAddress);
-        tvProduct = (TextView) findViewById(R.id.tv_product);
-        tvOrderNum = (TextView) findViewById(R.id.tv_orderNum);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvRobbery = (TextView) findViewById(R.id.tv_robbery);
+        tvMoney = findViewById(R.id.tv_money);
+        tvDescribe = findViewById(R.id.tv_describe);
+        tvSenderAddress = findViewById(R.id.tv_senderAddress);
+        tvRecipientAddress = findViewById(R.id.tv_recipientAddress);
+        tvProduct = findViewById(R.id.tv_product);
+        tvOrderNum = findViewById(R.id.tv_orderNum);
+        tvStatus = findViewById(R.id.tv_status);
+        tvRobbery = findViewById(R.id.tv_robbery);
         tvStatus.setOnClickListener(this);
-        tvSwith = (TextView) findViewById(R.id.tv_swith);
+        tvSwith = findViewById(R.id.tv_swith);
         tvSwith.setOnClickListener(this);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        llInfo = (LinearLayout) findViewById(R.id.ll_info);
+        llInfo = findViewById(R.id.ll_info);
         llInfo.setOnClickListener(this);
         // The finger position is recorded on down (the end starts there too), updated on move and
         // compared on up.

@@ -41,8 +41,8 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
             // default.
             phone = bundle.getString("phone");
         }
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvService = (TextView) findViewById(R.id.tv_service);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvService = findViewById(R.id.tv_service);
         tvService.setOnClickListener(this);
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText("客服电话:" + phone);

@@ -27,8 +27,8 @@ public class TCPActivity extends BaseActivity {
 
     private void initView() {
         type = getIntent().getExtras().getInt(MConstants.KEY_TYPE);
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvTcp = (TextView) findViewById(R.id.tv_tcp);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvTcp = findViewById(R.id.tv_tcp);
         if (type == 1) {
             titlebarView.setTitleName(getString(R.string.tcp_title_register));
             tvTcp.setText(R.string.tcp_text_register);

@@ -25,7 +25,6 @@ import com.mirorix.dovepost.ui.home.view.WaitOrderView;
 import com.mirorix.dovepost.ui.login.activity.AuthStatusActivity;
 import com.mirorix.dovepost.ui.wallet.activity.RechargeActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +62,8 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     }
 
     private void initView() {
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        lvContent = (RecyclerView) findViewById(R.id.lv_content);
+        tvHint = findViewById(R.id.tv_hint);
+        lvContent = findViewById(R.id.lv_content);
         titlebarView = findViewById(R.id.titlebar_view);
         tvRobbery = findViewById(R.id.tv_robbery);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -106,9 +105,7 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
                     if (withdrawStatus == 0) {
                         Intent intent = new Intent(WaitOrderActivity.this, GrabOrderActivity.class);
                         Bundle bundle = new Bundle();
-                        // The cast throws ClassCastException if OrderBean does not implement
-                        // Serializable.
-                        bundle.putSerializable("bean", (Serializable) mList.get(position));
+                        bundle.putSerializable("bean", mList.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {

@@ -101,31 +101,31 @@ public class WaitOrderDetailsActivity extends MvpSimpleActivity<WaitOrderDetailV
             // forced-withdrawal record. If there are no extras at all, orderId stays null.
             withdrawStatus = bs.getInt("withdrawStatus");
         }
-        titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvDescribe = (TextView) findViewById(R.id.tv_describe);
-        llMap = (LinearLayout) findViewById(R.id.ll_map);
+        titlebarView = findViewById(R.id.titlebar_view);
+        tvMoney = findViewById(R.id.tv_money);
+        tvDescribe = findViewById(R.id.tv_describe);
+        llMap = findViewById(R.id.ll_map);
         llMap.setOnClickListener(this);
-        tvSenderAddress = (TextView) findViewById(R.id.tv_senderAddress);
-        tvSenderName = (TextView) findViewById(R.id.tv_senderName);
-        tvSenderPhone = (TextView) findViewById(R.id.tv_senderPhone);
-        tvSenderCall = (ImageView) findViewById(R.id.tv_senderCall);
+        tvSenderAddress = findViewById(R.id.tv_senderAddress);
+        tvSenderName = findViewById(R.id.tv_senderName);
+        tvSenderPhone = findViewById(R.id.tv_senderPhone);
+        tvSenderCall = findViewById(R.id.tv_senderCall);
         tvSenderCall.setOnClickListener(this);
-        tvRecipientAddress = (TextView) findViewById(R.id.tv_recipientAddress);
-        tvRecipientName = (TextView) findViewById(R.id.tv_recipientName);
-        tvRecipientPhone = (TextView) findViewById(R.id.tv_recipientPhone);
+        tvRecipientAddress = findViewById(R.id.tv_recipientAddress);
+        tvRecipientName = findViewById(R.id.tv_recipientName);
+        tvRecipientPhone = findViewById(R.id.tv_recipientPhone);
         tvRecipientPhone.setOnClickListener(this);
-        tvRecipientCall = (ImageView) findViewById(R.id.tv_recipientCall);
+        tvRecipientCall = findViewById(R.id.tv_recipientCall);
         tvRecipientCall.setOnClickListener(this);
-        tvProduct = (TextView) findViewById(R.id.tv_product);
-        tvOrderNum = (TextView) findViewById(R.id.tv_orderNum);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
+        tvProduct = findViewById(R.id.tv_product);
+        tvOrderNum = findViewById(R.id.tv_orderNum);
+        tvStatus = findViewById(R.id.tv_status);
         tvStatus.setOnClickListener(this);
 
-        loading = (LoadingLayout) findViewById(R.id.loading);
-        llSenderMap = (LinearLayout) findViewById(R.id.ll_senderMap);
+        loading = findViewById(R.id.loading);
+        llSenderMap = findViewById(R.id.ll_senderMap);
         llSenderMap.setOnClickListener(this);
-        llRecipientMap = (LinearLayout) findViewById(R.id.ll_recipientMap);
+        llRecipientMap = findViewById(R.id.ll_recipientMap);
         llRecipientMap.setOnClickListener(this);
 
         // With no stored location, mLat and mLng stay 0.0, and the "距您" distance is measured from
@@ -304,13 +304,13 @@ public class WaitOrderDetailsActivity extends MvpSimpleActivity<WaitOrderDetailV
                     // Distances above 1000 metres are shown in kilometres to two places, e.g. 2345
                     // becomes 2.345 before keepPrecision. Exactly 1000 still shows as "1000米".
                     if (bean.getDistance() > 1000) {
-                        sb.append(NumberUtils.keepPrecision(bean.getDistance() / (double) 1000, 2) + "公里");
+                        sb.append(NumberUtils.keepPrecision(bean.getDistance() / 1000, 2) + "公里");
                     } else {
                         sb.append(bean.getDistance() + "米");
                     }
                     sb.append("/" + bean.getWeight() + "公斤");
                     if (distance > 1000) {
-                        sb.append("/距您" + NumberUtils.keepPrecision(distance / (double) 1000, 2) + "公里");
+                        sb.append("/距您" + NumberUtils.keepPrecision(distance / 1000, 2) + "公里");
                     } else {
                         sb.append("/距您" + distance + "米");
                     }

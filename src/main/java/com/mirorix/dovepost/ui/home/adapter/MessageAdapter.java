@@ -47,8 +47,8 @@ public class MessageAdapter extends MyBaseAdapter<MsgBean> {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-            this.tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+            this.tvTitle = rootView.findViewById(R.id.tv_title);
+            this.tvContent = rootView.findViewById(R.id.tv_content);
         }
 
     }

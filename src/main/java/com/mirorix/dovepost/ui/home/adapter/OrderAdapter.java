@@ -198,15 +198,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         public ViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.tvNum = (TextView) rootView.findViewById(R.id.tv_num);
-            this.tvInfo = (TextView) rootView.findViewById(R.id.tv_info);
-            this.tvOrigin = (TextView) rootView.findViewById(R.id.tv_origin);
-            this.tvTerminus = (TextView) rootView.findViewById(R.id.tv_terminus);
-            this.tvStatus = (TextView) rootView.findViewById(R.id.tv_status);
-            this.tvTimne = (TextView) rootView.findViewById(R.id.tv_timne);
-            this.tvType = (TextView) rootView.findViewById(R.id.tv_type);
-            this.tvRobbery = (TextView) rootView.findViewById(R.id.tv_robbery);
-            this.llInfo = (LinearLayout) rootView.findViewById(R.id.ll_info);
+            this.tvNum = rootView.findViewById(R.id.tv_num);
+            this.tvInfo = rootView.findViewById(R.id.tv_info);
+            this.tvOrigin = rootView.findViewById(R.id.tv_origin);
+            this.tvTerminus = rootView.findViewById(R.id.tv_terminus);
+            this.tvStatus = rootView.findViewById(R.id.tv_status);
+            this.tvTimne = rootView.findViewById(R.id.tv_timne);
+            this.tvType = rootView.findViewById(R.id.tv_type);
+            this.tvRobbery = rootView.findViewById(R.id.tv_robbery);
+            this.llInfo = rootView.findViewById(R.id.ll_info);
         }
     }
 
