@@ -208,8 +208,8 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
             }else {
                 stringBuffer.append(bean.getDistance() +"米");
             }
-            StringBuffer append = stringBuffer.append("/" + bean.getWeight() + "公斤");
-            tvDescribe.setText(append.toString());
+            stringBuffer.append("/" + bean.getWeight() + "公斤");
+            tvDescribe.setText(stringBuffer.toString());
             if (!TextUtils.isEmpty(bean.getRaddressDetail())) {
                 tvSenderAddress.setText(bean.getRaddressDetail());
             }else {
