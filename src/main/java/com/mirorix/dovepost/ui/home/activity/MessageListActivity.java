@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.LoadingLayout;
@@ -112,7 +113,7 @@ public class MessageListActivity extends MvpSimpleActivity<MsgView, MsgPresenter
         lvContent.stop();
         // Exactly 10 items means more may follow; a shorter or null page turns load-more off.
         // Pages of 10, 10 and 4 allow two more loads and then stop.
-        if (list != null && list.size() == 10) {
+        if (list != null && list.size() == MConstants.LIMIT) {
             lvContent.setPullLoadEnable(true);
         } else {
             lvContent.setPullLoadEnable(false);

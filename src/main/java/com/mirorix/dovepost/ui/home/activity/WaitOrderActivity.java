@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.ContentDialog;
@@ -174,7 +175,7 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
         refreshLayout.finishLoadMore(1000);
         // Pages hold 10 orders, so load-more stays on only after a full page. A full last page
         // leaves it on until an empty page turns it off.
-        if (list != null && list.size() == 10) {
+        if (list != null && list.size() == MConstants.LIMIT) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
