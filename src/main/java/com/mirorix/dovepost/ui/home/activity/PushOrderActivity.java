@@ -189,7 +189,7 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
 
 
     @Override
-    public void setNesOrder(List<PushOrderBean> list,int data) {
+    public void setNesOrder(List<PushOrderBean> list,int type) {
         if (list != null && list.size() > 0) {
             PushOrderBean bean = list.get(0);
             // Start coordinates come from the r-prefixed fields and end coordinates from the
@@ -249,9 +249,9 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
             countUtil = new TaskHintCountUtil();
             countUtil.start();
         }else {
-            // data repeats the newsOrder argument: 0 (first load) closes the screen and 1 keeps
+            // type repeats the newsOrder argument: 0 (first load) closes the screen and 1 keeps
             // the order already shown.
-            if (data == 0) {
+            if (type == 0) {
                 showToast("获取新订单失败");
                 finish();
             }else {
@@ -261,12 +261,12 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
     }
 
     @Override
-    public void setInfoData(String data) {
+    public void setInfoData(String money) {
         dismissProgressDialog();
-        if (!TextUtils.isEmpty(data)) {
+        if (!TextUtils.isEmpty(money)) {
             // Empty text keeps the previous balance (0 at start). Non-numeric text makes
             // parseDouble throw NumberFormatException.
-            maxMoney =Double.parseDouble(data);
+            maxMoney =Double.parseDouble(money);
         }
 
     }

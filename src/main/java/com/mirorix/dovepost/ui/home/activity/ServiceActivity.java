@@ -65,13 +65,13 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
         @Override
-        public void passPermissons(int permission) {
+        public void passPermissons(int requestCode) {
             // ACTION_CALL needs CALL_PHONE, so it is checked again here. Without it the method
             // returns silently and the screen stays open.
             if (ActivityCompat.checkSelfPermission(ServiceActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (permission == 1000) {
+            if (requestCode == 1000) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + phone));
                 // The screen closes once the call starts or the permission is refused, since it
@@ -82,7 +82,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void forbitPermissons(String error) {
+        public void forbitPermissons(String permission) {
             ToastUtil.showToast(ServiceActivity.this, "您已拒绝任务树拨打电话权限");
             finish();
         }

@@ -111,7 +111,7 @@ public class VehicleActivity extends MvpSimpleActivity<VehicleView, VehiclePrese
     }
 
     @Override
-    public void setData(InfoBean bean, boolean isLoadMore) {
+    public void setData(InfoBean bean, boolean isUpdated) {
         dismissProgressDialog();
         if (bean != null) {
             mParkId = bean.getParkId();

@@ -196,13 +196,13 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     }
 
     @Override
-    public void setInfoData(int infoStatus) {
+    public void setInfoData(int robbery) {
         // 1 means real-time orders only, 2 booked orders only, and any other value means all
         // orders.
-        if (infoStatus == 1) {    //实时单
+        if (robbery == 1) {    //实时单
             tvRobbery.setText("实时单");
             tvHint.setText("目前接单模式只接收");
-        } else if (infoStatus == 2) { //预约单
+        } else if (robbery == 2) { //预约单
             tvRobbery.setText("预约单");
             tvHint.setText("目前接单模式只接收");
         } else {

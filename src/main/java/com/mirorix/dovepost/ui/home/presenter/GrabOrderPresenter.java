@@ -16,10 +16,10 @@ import mvp.cn.rx.MvpRxPresenter;
  */
 public class GrabOrderPresenter extends MvpRxPresenter<GrabOrderView> {
 
-    public void robberyOrder(final String orderid, String token) {
+    public void robberyOrder(final String token, String orderId) {
         RetrofitUtils.getInstance();
         // The outcome reaches the view through exactly one of onPostFail or setData.
-        getNetWork(RetrofitUtils.robberyOrder(orderid, token), new RetrofitCallBack<RobberyOrderReponse>() {
+        getNetWork(RetrofitUtils.robberyOrder(token, orderId), new RetrofitCallBack<RobberyOrderReponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {

@@ -70,9 +70,9 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
     }
 
     //提货接口
-    public void extraction(final String token) {
+    public void extraction(final String orderId) {
         RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.extraction(token), new RetrofitCallBack<OrderFinishResponse>() {
+        getNetWork(RetrofitUtils.extraction(orderId), new RetrofitCallBack<OrderFinishResponse>() {
             @Override
             public void onSuccess(OrderFinishResponse t) {
                 if (t == null) {

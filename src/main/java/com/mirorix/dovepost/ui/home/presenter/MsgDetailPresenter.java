@@ -12,9 +12,9 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 public class MsgDetailPresenter extends MvpRxSimplePresenter<MsgDetailView> {
 
     //消息详情
-    public void msgDetail(final String token) {
+    public void msgDetail(final String messageId) {
         RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.msgDetail(token), new RetrofitCallBack<MsgDetailResponse>() {
+        getNetWork(RetrofitUtils.msgDetail(messageId), new RetrofitCallBack<MsgDetailResponse>() {
             @Override
             public void onSuccess(MsgDetailResponse t) {
                 if (t == null) {

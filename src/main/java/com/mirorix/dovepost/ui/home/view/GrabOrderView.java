@@ -6,5 +6,5 @@ import mvp.cn.common.MvpView;
 
 public interface GrabOrderView extends MvpView {
     void setData(OrderBean data);
-    void setInfoData(String token);
+    void setInfoData(String money);
 }

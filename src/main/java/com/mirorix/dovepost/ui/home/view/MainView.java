@@ -8,12 +8,12 @@ import java.util.List;
 import mvp.cn.common.MvpView;
 
 public interface MainView extends MvpView {
-    void setData(int withdrawableAmount,double expectIncome, List<OrderBean> orderBeans);
+    void setData(int completeOrderNum,double todayIncome, List<OrderBean> orderBeans);
     void setVersion(VersionBean data);
-    void setUpdateOrders(int totalNum);
-    void setUpdateRobbery(int totalNum);
+    void setUpdateOrders(int orderStatus);
+    void setUpdateRobbery(int robbery);
     void success();
-    void setInfoData(int status, int token, String msg);
+    void setInfoData(int orderStatus, int robbery, String money);
     void extraction();
     void reach();
 }

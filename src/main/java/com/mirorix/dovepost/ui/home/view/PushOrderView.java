@@ -9,6 +9,6 @@ import mvp.cn.common.MvpView;
 
 public interface PushOrderView extends MvpView {
     void setData(OrderBean data);
-    void setInfoData(String token);
-    void setNesOrder(List<PushOrderBean> orderBean, int totalCount);
+    void setInfoData(String money);
+    void setNesOrder(List<PushOrderBean> orders, int type);
 }

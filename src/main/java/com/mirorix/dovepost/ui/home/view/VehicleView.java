@@ -8,6 +8,6 @@ import java.util.List;
 import mvp.cn.common.MvpView;
 
 public interface VehicleView extends MvpView {
-    void setData(InfoBean msg,boolean isOpen);
+    void setData(InfoBean bean,boolean isUpdated);
     void setParkList(List<ParkBean> parkBeans);
 }

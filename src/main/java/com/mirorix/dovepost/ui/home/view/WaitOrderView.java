@@ -8,6 +8,6 @@ import mvp.cn.common.MvpView;
 
 public interface WaitOrderView extends MvpView {
     void setData(List<OrderBean> data);
-    void setInfoData(int token);
+    void setInfoData(int robbery);
     void getWithdrawStatus(int status);
 }
