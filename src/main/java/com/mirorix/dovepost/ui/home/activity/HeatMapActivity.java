@@ -86,7 +86,7 @@ public class HeatMapActivity extends MvpSimpleActivity<HeatMapView, HeatMapPrese
         mAMap.animateCamera(update);
         // The request sends the robbery extra and the centre coordinates. The points arrive in
         // setThermograph.
-        getPresenter().trajectory(SharedPrefHelper.getInstance().getDeliverNum(), robbery, mLat, mLng);
+        getPresenter().thermograph(SharedPrefHelper.getInstance().getDeliverNum(), robbery, mLat, mLng);
     }
 
     /**

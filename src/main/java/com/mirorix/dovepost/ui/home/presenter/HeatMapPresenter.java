@@ -10,16 +10,16 @@ import com.mirorix.dovepost.ui.home.view.HeatMapView;
 import mvp.cn.rx.MvpRxSimplePresenter;
 
 /**
- * Sends the order id and a coordinate pair and hands the returned list to HeatMapView.
+ * Sends the robbery mode and a coordinate pair and hands the returned list to HeatMapView.
  */
 public class HeatMapPresenter extends MvpRxSimplePresenter<HeatMapView> {
 
     /**
-     * lat and lnt are passed to RetrofitUtils.thermograph unchanged, in that order.
+     * lat and lng are passed to RetrofitUtils.thermograph unchanged, in that order.
      */
-    public void trajectory(String token, int orderId, double lat, double lnt) {
+    public void thermograph(String token, int robbery, double lat, double lng) {
         RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.thermograph(token, orderId, lat, lnt), new RetrofitCallBack<ThermographResponse>() {
+        getNetWork(RetrofitUtils.thermograph(token, robbery, lat, lng), new RetrofitCallBack<ThermographResponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {
