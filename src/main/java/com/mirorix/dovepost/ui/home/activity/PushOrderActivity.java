@@ -76,20 +76,20 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
     }
 
     private void initView() {
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvDescribe = (TextView) findViewById(R.id.tv_describe);
-        tvSenderAddress = (TextView) findViewById(R.id.tv_senderAddress);
-        tvRecipientAddress = (TextView) findViewById(R.id.tv_recipientAddress);
-        tvProduct = (TextView) findViewById(R.id.tv_product);
-        tvOrderNum = (TextView) findViewById(R.id.tv_orderNum);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvRobbery = (TextView) findViewById(R.id.tv_robbery);
+        tvMoney = findViewById(R.id.tv_money);
+        tvDescribe = findViewById(R.id.tv_describe);
+        tvSenderAddress = findViewById(R.id.tv_senderAddress);
+        tvRecipientAddress = findViewById(R.id.tv_recipientAddress);
+        tvProduct = findViewById(R.id.tv_product);
+        tvOrderNum = findViewById(R.id.tv_orderNum);
+        tvStatus = findViewById(R.id.tv_status);
+        tvRobbery = findViewById(R.id.tv_robbery);
         tvStatus.setOnClickListener(this);
-        tvSwith = (TextView) findViewById(R.id.tv_swith);
+        tvSwith = findViewById(R.id.tv_swith);
         tvSwith.setOnClickListener(this);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        llInfo = (LinearLayout) findViewById(R.id.ll_info);
+        llInfo = findViewById(R.id.ll_info);
         llInfo.setOnClickListener(this);
         // The finger position is recorded on down (the end starts there too), updated on move and
         // compared on up.
@@ -189,7 +189,7 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
 
 
     @Override
-    public void setNesOrder(List<PushOrderBean> list,int data) {
+    public void setNesOrder(List<PushOrderBean> list,int type) {
         if (list != null && list.size() > 0) {
             PushOrderBean bean = list.get(0);
             // Start coordinates come from the r-prefixed fields and end coordinates from the
@@ -208,8 +208,8 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
             }else {
                 stringBuffer.append(bean.getDistance() +"米");
             }
-            StringBuffer append = stringBuffer.append("/" + bean.getWeight() + "公斤");
-            tvDescribe.setText(append.toString());
+            stringBuffer.append("/" + bean.getWeight() + "公斤");
+            tvDescribe.setText(stringBuffer.toString());
             if (!TextUtils.isEmpty(bean.getRaddressDetail())) {
                 tvSenderAddress.setText(bean.getRaddressDetail());
             }else {
@@ -249,9 +249,9 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
             countUtil = new TaskHintCountUtil();
             countUtil.start();
         }else {
-            // data repeats the newsOrder argument: 0 (first load) closes the screen and 1 keeps
+            // type repeats the newsOrder argument: 0 (first load) closes the screen and 1 keeps
             // the order already shown.
-            if (data == 0) {
+            if (type == 0) {
                 showToast("获取新订单失败");
                 finish();
             }else {
@@ -261,12 +261,12 @@ public class PushOrderActivity extends MvpActivity<PushOrderView, PushOrderPrese
     }
 
     @Override
-    public void setInfoData(String data) {
+    public void setInfoData(String money) {
         dismissProgressDialog();
-        if (!TextUtils.isEmpty(data)) {
+        if (!TextUtils.isEmpty(money)) {
             // Empty text keeps the previous balance (0 at start). Non-numeric text makes
             // parseDouble throw NumberFormatException.
-            maxMoney =Double.parseDouble(data);
+            maxMoney =Double.parseDouble(money);
         }
 
     }

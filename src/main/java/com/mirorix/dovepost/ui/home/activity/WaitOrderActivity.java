@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.mirorix.dovepost.R;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.utils.SharedPrefHelper;
 import com.mirorix.dovepost.framework.widget.ContentDialog;
@@ -25,7 +26,6 @@ import com.mirorix.dovepost.ui.home.view.WaitOrderView;
 import com.mirorix.dovepost.ui.login.activity.AuthStatusActivity;
 import com.mirorix.dovepost.ui.wallet.activity.RechargeActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     }
 
     private void initView() {
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        lvContent = (RecyclerView) findViewById(R.id.lv_content);
+        tvHint = findViewById(R.id.tv_hint);
+        lvContent = findViewById(R.id.lv_content);
         titlebarView = findViewById(R.id.titlebar_view);
         tvRobbery = findViewById(R.id.tv_robbery);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -106,9 +106,7 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
                     if (withdrawStatus == 0) {
                         Intent intent = new Intent(WaitOrderActivity.this, GrabOrderActivity.class);
                         Bundle bundle = new Bundle();
-                        // The cast throws ClassCastException if OrderBean does not implement
-                        // Serializable.
-                        bundle.putSerializable("bean", (Serializable) mList.get(position));
+                        bundle.putSerializable("bean", mList.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
@@ -177,7 +175,7 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
         refreshLayout.finishLoadMore(1000);
         // Pages hold 10 orders, so load-more stays on only after a full page. A full last page
         // leaves it on until an empty page turns it off.
-        if (list != null && list.size() == 10) {
+        if (list != null && list.size() == MConstants.LIMIT) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -198,13 +196,13 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     }
 
     @Override
-    public void setInfoData(int infoStatus) {
+    public void setInfoData(int robbery) {
         // 1 means real-time orders only, 2 booked orders only, and any other value means all
         // orders.
-        if (infoStatus == 1) {    //实时单
+        if (robbery == 1) {    //实时单
             tvRobbery.setText("实时单");
             tvHint.setText("目前接单模式只接收");
-        } else if (infoStatus == 2) { //预约单
+        } else if (robbery == 2) { //预约单
             tvRobbery.setText("预约单");
             tvHint.setText("目前接单模式只接收");
         } else {
