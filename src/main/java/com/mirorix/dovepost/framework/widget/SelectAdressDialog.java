@@ -104,8 +104,7 @@ public class SelectAdressDialog extends Dialog implements View.OnClickListener {
     }
 
     public void getCity() {
-        RetrofitUtils.getInstance();
-        RetrofitUtils.areaList().subscribe(new RetrofitCallBack<CityResponse>() {
+        RetrofitUtils.getInstance().areaList().subscribe(new RetrofitCallBack<CityResponse>() {
             @Override
             public void onPostFail(Throwable e) {
                 LogUtils.d("接口调用异常：" + e.toString());

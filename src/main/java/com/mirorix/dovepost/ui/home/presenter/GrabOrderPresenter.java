@@ -16,10 +16,9 @@ import mvp.cn.rx.MvpRxPresenter;
  */
 public class GrabOrderPresenter extends MvpRxPresenter<GrabOrderView> {
 
-    public void robberyOrder(final String token, String orderId) {
-        RetrofitUtils.getInstance();
+    public void robberyOrder(final String deliverNum, String orderId) {
         // The outcome reaches the view through exactly one of onPostFail or setData.
-        getNetWork(RetrofitUtils.robberyOrder(token, orderId), new RetrofitCallBack<RobberyOrderReponse>() {
+        getNetWork(RetrofitUtils.getInstance().robberyOrder(deliverNum, orderId), new RetrofitCallBack<RobberyOrderReponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {
@@ -63,9 +62,8 @@ public class GrabOrderPresenter extends MvpRxPresenter<GrabOrderView> {
     /**
      * On success only the user's money value is passed on, not the whole user entity.
      */
-    public void info(String token) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.info(token), new RetrofitCallBack<MyInfoResponse>() {
+    public void info(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onPostFail(Throwable throwable) {
                 LogUtils.d("接口调用异常：" + throwable.toString());

@@ -17,9 +17,8 @@ public class HeatMapPresenter extends MvpRxSimplePresenter<HeatMapView> {
     /**
      * lat and lng are passed to RetrofitUtils.thermograph unchanged, in that order.
      */
-    public void thermograph(String token, int robbery, double lat, double lng) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.thermograph(token, robbery, lat, lng), new RetrofitCallBack<ThermographResponse>() {
+    public void thermograph(String deliverNum, int robbery, double lat, double lng) {
+        getNetWork(RetrofitUtils.getInstance().thermograph(deliverNum, robbery, lat, lng), new RetrofitCallBack<ThermographResponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {

@@ -20,9 +20,8 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 public class MainPresenter extends MvpRxSimplePresenter<MainView> {
 
     //今日订单获取
-    public void todayOrders(final String token) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.todayOrders(token), new RetrofitCallBack<TodayOrdersResponse>() {
+    public void todayOrders(final String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().todayOrders(deliverNum), new RetrofitCallBack<TodayOrdersResponse>() {
             @Override
             public void onSuccess(TodayOrdersResponse t) {
                 // Checks run in a fixed order: null body, then expired login (errCode 2), then any
@@ -71,8 +70,7 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
 
     //提货接口
     public void extraction(final String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.extraction(orderId), new RetrofitCallBack<OrderFinishResponse>() {
+        getNetWork(RetrofitUtils.getInstance().extraction(orderId), new RetrofitCallBack<OrderFinishResponse>() {
             @Override
             public void onSuccess(OrderFinishResponse t) {
                 if (t == null) {
@@ -108,8 +106,7 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
 
     //完成订单
     public void success(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.success(orderId), new RetrofitCallBack<OrderFinishResponse>() {
+        getNetWork(RetrofitUtils.getInstance().success(orderId), new RetrofitCallBack<OrderFinishResponse>() {
             @Override
             public void onSuccess(OrderFinishResponse t) {
                 if (t == null) {
@@ -144,8 +141,7 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
 
     //到达订单
     public void reach(String orderId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.reach(orderId), new RetrofitCallBack<BaseResponse>() {
+        getNetWork(RetrofitUtils.getInstance().reach(orderId), new RetrofitCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse t) {
                 if (t == null) {
@@ -180,9 +176,8 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
     }
 
     //个人资料获取
-    public void info(final String token) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.info(token), new RetrofitCallBack<MyInfoResponse>() {
+    public void info(final String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onSuccess(MyInfoResponse t) {
                 if (t == null) {
@@ -223,11 +218,10 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
     }
 
     //修改接单类型
-    public void updateRobbery(final String token, int robbery) {
-        RetrofitUtils.getInstance();
+    public void updateRobbery(final String deliverId, int robbery) {
         // The requested robbery value is sent here. The view is later given the value echoed back
         // in deliverEntity, not this argument.
-        getNetWork(RetrofitUtils.updateRobbery(token, robbery), new RetrofitCallBack<UpdataInfoResponse>() {
+        getNetWork(RetrofitUtils.getInstance().updateRobbery(deliverId, robbery), new RetrofitCallBack<UpdataInfoResponse>() {
             @Override
             public void onSuccess(UpdataInfoResponse t) {
                 if (t == null) {
@@ -265,11 +259,10 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
     }
 
     //修改接单状态
-    public void updateOrders(final String token, int orders) {
-        RetrofitUtils.getInstance();
+    public void updateOrders(final String deliverId, int orders) {
         // Same pattern as updateRobbery: setUpdateOrders receives the server's orders value, not
         // the argument.
-        getNetWork(RetrofitUtils.updateOrders(token, orders), new RetrofitCallBack<UpdataInfoResponse>() {
+        getNetWork(RetrofitUtils.getInstance().updateOrders(deliverId, orders), new RetrofitCallBack<UpdataInfoResponse>() {
             @Override
             public void onSuccess(UpdataInfoResponse t) {
                 if (t == null) {
@@ -308,8 +301,7 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
 
     //版本更新
     public void appversion() {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.appversion(), new RetrofitCallBack<VersionResponse>() {
+        getNetWork(RetrofitUtils.getInstance().appversion(), new RetrofitCallBack<VersionResponse>() {
             @Override
             public void onSuccess(VersionResponse t) {
                 if (t == null) {
@@ -346,9 +338,8 @@ public class MainPresenter extends MvpRxSimplePresenter<MainView> {
     }
 
     //轨迹提交
-    public void trajectory(String token, double lat, double lng) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.trajectory(token, lat, lng), new RetrofitCallBack<BaseResponse>() {
+    public void trajectory(String deliverNum, double lat, double lng) {
+        getNetWork(RetrofitUtils.getInstance().trajectory(deliverNum, lat, lng), new RetrofitCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse t) {
                 // There is no success callback. The view hears only about failures and expiry, so

@@ -13,8 +13,7 @@ public class MsgDetailPresenter extends MvpRxSimplePresenter<MsgDetailView> {
 
     //消息详情
     public void msgDetail(final String messageId) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.msgDetail(messageId), new RetrofitCallBack<MsgDetailResponse>() {
+        getNetWork(RetrofitUtils.getInstance().msgDetail(messageId), new RetrofitCallBack<MsgDetailResponse>() {
             @Override
             public void onSuccess(MsgDetailResponse t) {
                 if (t == null) {

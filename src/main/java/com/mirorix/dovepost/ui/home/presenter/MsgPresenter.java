@@ -12,11 +12,10 @@ import mvp.cn.rx.MvpRxSimplePresenter;
 public class MsgPresenter extends MvpRxSimplePresenter<MsgView> {
 
     //消息列表
-    public void msgList(String token, int type, int page) {
-        RetrofitUtils.getInstance();
+    public void msgList(String deliverNum, int type, int page) {
         // type and page go to the request unchanged. No paging state is kept here, so the caller
         // tracks the page number.
-        getNetWork(RetrofitUtils.msgList(token, type, page), new RetrofitCallBack<MsgResponse>() {
+        getNetWork(RetrofitUtils.getInstance().msgList(deliverNum, type, page), new RetrofitCallBack<MsgResponse>() {
             @Override
             public void onSuccess(MsgResponse t) {
                 if (t == null) {

@@ -14,11 +14,10 @@ import mvp.cn.rx.MvpRxPresenter;
 public class PushOrderPresenter extends MvpRxPresenter<PushOrderView> {
 
     //获取新订单
-    public void newsOrder(String token, final int type) {
+    public void newsOrder(String deliverNum, final int type) {
         // type is never sent to the server. It is only handed back to setNesOrder together with
         // the result, and it is final so the callback below can capture it.
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.newsOrder(token), new RetrofitCallBack<PushOrderReponse>() {
+        getNetWork(RetrofitUtils.getInstance().newsOrder(deliverNum), new RetrofitCallBack<PushOrderReponse>() {
             @Override
             public void onSuccess(PushOrderReponse t) {
                 if (t == null) {
@@ -62,9 +61,8 @@ public class PushOrderPresenter extends MvpRxPresenter<PushOrderView> {
 
 
     //抢单
-    public void robberyOrder(String token, String id) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.robberyOrder(token, id), new RetrofitCallBack<RobberyOrderReponse>() {
+    public void robberyOrder(String deliverNum, String id) {
+        getNetWork(RetrofitUtils.getInstance().robberyOrder(deliverNum, id), new RetrofitCallBack<RobberyOrderReponse>() {
             @Override
             public void onSuccess(RobberyOrderReponse t) {
                 if (t == null) {
@@ -103,9 +101,8 @@ public class PushOrderPresenter extends MvpRxPresenter<PushOrderView> {
     }
 
     //个人资料获取
-    public void info(String token) {
-        RetrofitUtils.getInstance();
-        getNetWork(RetrofitUtils.info(token), new RetrofitCallBack<MyInfoResponse>() {
+    public void info(String deliverNum) {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onSuccess(MyInfoResponse t) {
                 if (t == null) {

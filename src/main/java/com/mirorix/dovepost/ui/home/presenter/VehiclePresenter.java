@@ -21,11 +21,9 @@ public class VehiclePresenter extends MvpRxSimplePresenter<VehicleView> {
 
 
 
-    public void info(String token){
+    public void info(String deliverNum){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.info(token), new RetrofitCallBack<MyInfoResponse>() {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onPostFail(Throwable throwable) {
                 LogUtils.d("接口调用异常："+throwable.toString());
@@ -77,11 +75,9 @@ public class VehiclePresenter extends MvpRxSimplePresenter<VehicleView> {
      * All ten fields are forwarded unchanged, and in this order, to RetrofitUtils.updateinfo.
      * Nothing here validates or drops empty values.
      */
-    public void updateinfo(String token,String img,String name,String birthday,String phone, String email,String deliverLicense,String driveLicense, String cardId, String brand){
+    public void updateinfo(String deliverId,String avatar,String nickname,String sex,String birthday, String phone,String address,String cityId, String areaId, String parkId){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.updateinfo(token,img,name,birthday,phone,email,deliverLicense,driveLicense,cardId,brand), new RetrofitCallBack<UpdataInfoResponse>() {
+        getNetWork(RetrofitUtils.getInstance().updateinfo(deliverId,avatar,nickname,sex,birthday,phone,address,cityId,areaId,parkId), new RetrofitCallBack<UpdataInfoResponse>() {
             @Override
             public void onPostFail(Throwable throwable) {
                 LogUtils.d("接口调用异常："+throwable.toString());
@@ -127,11 +123,9 @@ public class VehiclePresenter extends MvpRxSimplePresenter<VehicleView> {
 
     }
 
-    public void parkList(String token){
+    public void parkList(String userId){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.parkList(token), new RetrofitCallBack<ParkListResponse>() {
+        getNetWork(RetrofitUtils.getInstance().parkList(userId), new RetrofitCallBack<ParkListResponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {

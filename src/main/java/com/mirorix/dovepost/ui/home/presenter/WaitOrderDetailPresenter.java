@@ -20,9 +20,7 @@ public class WaitOrderDetailPresenter extends MvpRxSimplePresenter<WaitOrderDeta
      */
     public void orderDetail(String orderId){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.orderDetail(orderId), new RetrofitCallBack<OrderDetailResponse>() {
+        getNetWork(RetrofitUtils.getInstance().orderDetail(orderId), new RetrofitCallBack<OrderDetailResponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {
@@ -66,11 +64,9 @@ public class WaitOrderDetailPresenter extends MvpRxSimplePresenter<WaitOrderDeta
 
     }
 
-    public void robberyOrder(String token,String orderId){
+    public void robberyOrder(String deliverNum,String orderId){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.robberyOrder(token,orderId), new RetrofitCallBack<RobberyOrderReponse>() {
+        getNetWork(RetrofitUtils.getInstance().robberyOrder(deliverNum,orderId), new RetrofitCallBack<RobberyOrderReponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {

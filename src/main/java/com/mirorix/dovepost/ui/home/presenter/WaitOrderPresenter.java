@@ -23,11 +23,9 @@ public class WaitOrderPresenter extends MvpRxSimplePresenter<WaitOrderView> {
      * page is passed through unchanged. A null list is reported as a failure, while an empty list
      * still reaches setData.
      */
-    public void robbeds(String token,int page){
+    public void robbeds(String deliverNum,int page){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.robbeds(token,page), new RetrofitCallBack<WaitOrderReponse>() {
+        getNetWork(RetrofitUtils.getInstance().robbeds(deliverNum,page), new RetrofitCallBack<WaitOrderReponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {
@@ -72,11 +70,9 @@ public class WaitOrderPresenter extends MvpRxSimplePresenter<WaitOrderView> {
 
     }
 
-    public void withdrawStatus(String token){
+    public void withdrawStatus(String deliverNum){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.withdrawStatus(token), new RetrofitCallBack<WithdrawStatusReponse>() {
+        getNetWork(RetrofitUtils.getInstance().withdrawStatus(deliverNum), new RetrofitCallBack<WithdrawStatusReponse>() {
 
             @Override
             public void onPostFail(Throwable throwable) {
@@ -128,11 +124,9 @@ public class WaitOrderPresenter extends MvpRxSimplePresenter<WaitOrderView> {
 
 
 
-    public void info(String token){
+    public void info(String deliverNum){
 
-        RetrofitUtils.getInstance();
-
-        getNetWork(RetrofitUtils.info(token), new RetrofitCallBack<MyInfoResponse>() {
+        getNetWork(RetrofitUtils.getInstance().info(deliverNum), new RetrofitCallBack<MyInfoResponse>() {
             @Override
             public void onPostFail(Throwable throwable) {
                 LogUtils.d("接口调用异常："+throwable.toString());
