@@ -35,7 +35,7 @@ public class UpdataPwdActivity extends MvpSimpleActivity<UpdataPwdView, UpdataPw
     private LoadingButton btAffirm;
 
     private String phone;
-    private boolean flag;
+    private boolean isShowPwd;
     private String mCode;
     private EditText etOldPwd;
 
@@ -130,12 +130,12 @@ public class UpdataPwdActivity extends MvpSimpleActivity<UpdataPwdView, UpdataPw
                 getPresenter().updatePassword(SharedPrefHelper.getInstance().getDeliverNum(), oldPwd, pwd);
                 break;
             case R.id.iv_showPwd://显示密码
-                if (!flag) {
+                if (!isShowPwd) {
                     etAffirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etAffirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                flag = !flag;
+                isShowPwd = !isShowPwd;
                 etAffirm.postInvalidate();
                 break;
             default:
