@@ -57,7 +57,7 @@ public class HallTest extends HomeSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // H5: from home to the hall, which lists the open orders of the courier's grab mode
+    // From home to the hall, which lists the open orders of the courier's grab mode
     @Test
     public void waitingHall() {
         MainActivity main = openMain();
@@ -90,7 +90,7 @@ public class HallTest extends HomeSteps {
         assertFalse((boolean) state(realTime.findViewById(R.id.refreshLayout), "enableLoadMore"));
     }
 
-    // H6: the grab pop-up from the hall; an order someone else took first fails
+    // The grab pop-up from the hall; an order someone else took first fails
     @Test
     public void grabPopup() {
         WaitOrderActivity hall = openHall(10);
@@ -159,7 +159,7 @@ public class HallTest extends HomeSteps {
         assertEquals(2, server.order("3001").get("orderStatus").getAsInt());
     }
 
-    // H7: the waiting order's detail: both parties, distances, a call, the map hand-off, and the grab
+    // The waiting order's detail: both parties, distances, a call, the map hand-off, and the grab
     @Test
     public void waitOrderDetail() {
         WaitOrderActivity hall = openHall(10);
@@ -195,7 +195,7 @@ public class HallTest extends HomeSteps {
         assertTrue(dialog() instanceof ContentDialog);
     }
 
-    // H8: a new-order push opens the pop-up; "换一单" offers the next; the grab waits out the countdown
+    // A new-order push opens the pop-up; "换一单" offers the next; the grab waits out the countdown
     @Test
     public void pushNewOrder() {
         push("order", null);
@@ -223,7 +223,7 @@ public class HallTest extends HomeSteps {
         assertTrue(pop.isFinishing());
     }
 
-    // H8: a balance push refreshes the home screen's balance; a cancel push reaches the open order;
+    // A balance push refreshes the home screen's balance; a cancel push reaches the open order;
     // a new-order push with nothing open closes the pop-up
     @Test
     public void pushBalanceCancelAndNone() {

@@ -44,7 +44,7 @@ import java.util.List;
 /** The screens reached from home: update, heat map, vehicle, messages, service, address map, text page. */
 public class HomeScreensTest extends HomeSteps {
 
-    // H10: a newer version is offered, downloaded with its progress, and handed to the installer
+    // A newer version is offered, downloaded with its progress, and handed to the installer
     // only when signed like the installed app (the stub's archive is not, so it is removed)
     @Test
     public void updateCheckAndDownload() {
@@ -61,7 +61,7 @@ public class HomeScreensTest extends HomeSteps {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "devopost/飞鸽快送配送端1.1.0.apk").exists());
     }
 
-    // H10: a failed download closes its dialog; a forced update downloads in a service that the
+    // A failed download closes its dialog; a forced update downloads in a service that the
     // system restarts with its intent
     @Test
     public void failedDownloadAndForcedUpdate() {
@@ -81,7 +81,7 @@ public class HomeScreensTest extends HomeSteps {
         assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 1));
     }
 
-    // H11: the heat map centres on the courier and draws the open orders around
+    // The heat map centres on the courier and draws the open orders around
     @Test
     public void heatMap() {
         fix(39.91, 116.41);
@@ -98,7 +98,7 @@ public class HomeScreensTest extends HomeSteps {
         assertEquals(12, map.getCameraPosition().zoom, 0);
     }
 
-    // H12: the courier's vehicle, changed through the picker and saved on the server
+    // The courier's vehicle, changed through the picker and saved on the server
     @Test
     public void chooseVehicle() {
         MainActivity main = openMain();
@@ -114,7 +114,7 @@ public class HomeScreensTest extends HomeSteps {
         assertEquals("P02", server.courier(MOBILE).get("parkId").getAsString());
     }
 
-    // H13: message centre → system messages → one message
+    // Message centre → system messages → one message
     @Test
     public void messages() {
         MainActivity main = openMain();
@@ -138,7 +138,7 @@ public class HomeScreensTest extends HomeSteps {
         assertTrue(visibleTexts(personal).contains("个人消息"));
     }
 
-    // H14: the service line is called once the call permission is given; refused, nothing is called
+    // The service line is called once the call permission is given; refused, nothing is called
     @Test
     public void serviceCall() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
@@ -161,7 +161,7 @@ public class HomeScreensTest extends HomeSteps {
         assertTrue(service.isFinishing());
     }
 
-    // H15: the address map opens on its intent, locates the courier, and moves to a returned address
+    // The address map opens on its intent, locates the courier, and moves to a returned address
     @Test
     public void addressMap() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AMapActivity.class)
@@ -184,7 +184,7 @@ public class HomeScreensTest extends HomeSteps {
         assertEquals(17, map.getCameraPosition().zoom, 0);
     }
 
-    // H16: the agreement page by type (1 from registering)
+    // The agreement page by type (1 from registering)
     @Test
     public void agreementPage() {
         RegisterActivity register = open(RegisterActivity.class);

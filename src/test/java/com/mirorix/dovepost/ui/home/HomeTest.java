@@ -29,7 +29,7 @@ public class HomeTest extends HomeSteps {
         return server.courier(MOBILE).get(key).getAsString();
     }
 
-    // H1: today's count, income and orders; 刷新 shows what changed on the server
+    // Today's count, income and orders; 刷新 shows what changed on the server
     @Test
     public void dashboard() {
         MainActivity main = openMain();
@@ -57,7 +57,7 @@ public class HomeTest extends HomeSteps {
         assertTrue(texts(row(list, "DD202405013001")).contains("已到达"));
     }
 
-    // H2: stop and start taking orders; stopped, the hall stays shut
+    // Stop and start taking orders; stopped, the hall stays shut
     @Test
     public void startStopTakingOrders() {
         MainActivity main = openMain();
@@ -74,7 +74,7 @@ public class HomeTest extends HomeSteps {
         assertEquals("1", courierValue("orders"));
     }
 
-    // H3: real-time / scheduled grab mode; the last mode left cannot be switched off
+    // Real-time / scheduled grab mode; the last mode left cannot be switched off
     @Test
     public void grabMode() {
         MainActivity main = openMain();
@@ -99,7 +99,7 @@ public class HomeTest extends HomeSteps {
         assertEquals("1", courierValue("robbery"));
     }
 
-    // H4: at the pickup point arrive (calling the sender), pick up with the code, then at the
+    // At the pickup point arrive (calling the sender), pick up with the code, then at the
     // recipient's point call the recipient and deliver with the code
     @Test
     public void workADelivery() {
@@ -217,7 +217,7 @@ public class HomeTest extends HomeSteps {
         assertTrue(dialog() == call);
     }
 
-    // H9: each fix is stored, shown and uploaded as the trajectory, again every minute
+    // Each fix is stored, shown and uploaded as the trajectory, again every minute
     @Test
     public void locationAndTrajectory() {
         fix(39.91, 116.41);
@@ -242,7 +242,7 @@ public class HomeTest extends HomeSteps {
         assertEquals("39.92", SharedPrefHelper.getInstance().getLat());      // no more tracking
     }
 
-    // H9: with no fix (GPS off) 重新定位 reads 定位失败 and nothing is stored or uploaded
+    // With no fix (GPS off) 重新定位 reads 定位失败 and nothing is stored or uploaded
     @Test
     public void locationFailure() {
         MainActivity main = openMain();

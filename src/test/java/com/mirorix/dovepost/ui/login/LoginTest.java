@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** A3 log in, A4 register, A5 reset the password, A13 forced re-login. */
+/** Log in, register, reset the password, forced re-login. */
 public class LoginTest extends LoginAreaBase {
 
-    /** A3: the qualified courier logs in with "记住密码" and reaches Main; the login is kept for auto-login. */
+    /** The qualified courier logs in with "记住密码" and reaches Main; the login is kept for auto-login. */
     @Test
     public void qualifiedCourierLogsInToMain() {
         LoginActivity login = open(LoginActivity.class);
@@ -52,7 +52,7 @@ public class LoginTest extends LoginAreaBase {
         }
     }
 
-    /** A3 rules: other couriers need the SMS code; a refused login says why; an unqualified one reaches the hub. */
+    /** Login rules: other couriers need the SMS code; a refused login says why; an unqualified one reaches the hub. */
     @Test
     public void otherCouriersNeedSmsCodeAndReachHub() {
         LoginActivity login = open(LoginActivity.class);
@@ -75,7 +75,7 @@ public class LoginTest extends LoginAreaBase {
         assertEquals("DP100003", SharedPrefHelper.getInstance().getDeliverNum());
     }
 
-    /** A4: a new courier registers with the code the server sent and reaches the status hub, signed in. */
+    /** A new courier registers with the code the server sent and reaches the status hub, signed in. */
     @Test
     public void newCourierRegistersAndReachesHub() {
         LoginActivity login = open(LoginActivity.class);
@@ -100,7 +100,7 @@ public class LoginTest extends LoginAreaBase {
         assertEquals("0", server.courier("13900001111").get("status").getAsString());
     }
 
-    /** A4 rules: the form's checks, in order, before anything is sent. */
+    /** Registration rules: the form's checks, in order, before anything is sent. */
     @Test
     public void registerFormChecks() {
         RegisterActivity register = open(RegisterActivity.class);
@@ -120,7 +120,7 @@ public class LoginTest extends LoginAreaBase {
         assertNull(server.courier("13900001111"));
     }
 
-    /** A5: a forgotten password is reset with the SMS code, handed back to the login and logs in. */
+    /** A forgotten password is reset with the SMS code, handed back to the login and logs in. */
     @Test
     public void forgottenPasswordIsResetAndLogsIn() {
         LoginActivity login = open(LoginActivity.class);
@@ -146,7 +146,7 @@ public class LoginTest extends LoginAreaBase {
         assertEquals(MainActivity.class.getName(), startedScreen());
     }
 
-    /** A13: a session the server no longer knows (errCode 2) closes the screens and asks to log in again. */
+    /** A session the server no longer knows (errCode 2) closes the screens and asks to log in again. */
     @Test
     public void expiredSessionAsksToLogInAgain() {
         AuthStatusActivity hub = hub("13800000002");

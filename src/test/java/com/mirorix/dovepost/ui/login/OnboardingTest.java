@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A6 status hub, A7 certification, A8 failure reason, A9 passed page, A10-A12 training. */
+/** The status hub, certification, its failure reason, the passed page and training. */
 public class OnboardingTest extends LoginAreaBase {
 
-    /** A6: a certified courier's hub shows the state of each step and leads to the next one. */
+    /** A certified courier's hub shows the state of each step and leads to the next one. */
     @Test
     public void hubShowsStepsAndLeadsOn() {
         AuthStatusActivity hub = hub("13800000004");
@@ -56,7 +56,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertEquals(TrainAppointmentActivity.class.getName(), startedScreen());
     }
 
-    /** A6 rules: where each certification status and training state leads. */
+    /** Where each certification status and training state leads. */
     @Test
     public void hubLeadsByStatusAndTraining() {
         AuthStatusActivity hub = hub("13800000003");                 // 0 not submitted
@@ -91,7 +91,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertNull(startedScreen());
     }
 
-    /** A6: a failed load offers a retry, which loads again. */
+    /** A failed load offers a retry, which loads again. */
     @Test
     public void hubLoadFailureRetries() {
         loggedIn("13800000002");
@@ -106,7 +106,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertEquals("审核中", text(hub, R.id.bt_auth));
     }
 
-    /** A7: a new courier fills in the certification with city, four uploaded photos and vehicle; the hub then shows it under review. */
+    /** A new courier fills in the certification with city, four uploaded photos and vehicle; the hub then shows it under review. */
     @Test
     public void newCourierSubmitsCertification() throws Exception {
         AuthStatusActivity hub = hub("13800000003");
@@ -167,7 +167,7 @@ public class OnboardingTest extends LoginAreaBase {
         idleUntil(() -> "审核中".equals(text(hub, R.id.bt_auth)));
     }
 
-    /** A8: a failed courier reads the reason and resubmits on a form filled from the first submission. */
+    /** A failed courier reads the reason and resubmits on a form filled from the first submission. */
     @Test
     public void failedCourierReadsReasonAndResubmits() {
         AuthStatusActivity hub = hub("13800000001");
@@ -194,7 +194,7 @@ public class OnboardingTest extends LoginAreaBase {
         RetrofitUtils.getOkHttpClient().connectionPool().evictAll();
     }
 
-    /** A9: the passed page. */
+    /** The passed page. */
     @Test
     public void passedPageShowsCongratulation() {
         AuthStatusActivity hub = hub("13800000004");
@@ -204,7 +204,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertTrue(visibleTexts(passed).contains("恭喜您，实名认证已通过"));
     }
 
-    /** A10: the training information leads to the interview standards. */
+    /** The training information leads to the interview standards. */
     @Test
     public void trainingInfoLeadsToStandards() {
         AuthStatusActivity hub = hub("13800000004");
@@ -218,7 +218,7 @@ public class OnboardingTest extends LoginAreaBase {
         assertTrue(text(standards, R.id.tv_content).endsWith("15.无劣迹"));
     }
 
-    /** A11: a certified courier picks a day and a session and books it; the hub shows it booked. */
+    /** A certified courier picks a day and a session and books it; the hub shows it booked. */
     @Test
     public void courierBooksTrainingSession() {
         AuthStatusActivity hub = hub("13800000004");
@@ -244,7 +244,7 @@ public class OnboardingTest extends LoginAreaBase {
         idleUntil(() -> "预约中".equals(text(hub, R.id.bt_appointment)));
     }
 
-    /** A12: a booked courier sees the session and changes it, giving a reason (sent as typed: the sign covers it). */
+    /** A booked courier sees the session and changes it, giving a reason (sent as typed: the sign covers it). */
     @Test
     public void courierChangesBookedSession() {
         AuthStatusActivity hub = hub("13800000005");

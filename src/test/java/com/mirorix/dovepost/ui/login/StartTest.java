@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** A1 start-up and A2 guide. */
+/** Start-up and the guide. */
 public class StartTest extends LoginAreaBase {
 
-    /** A1: the first start asks for the permissions and shows the guide; the next start the login. */
+    /** The first start asks for the permissions and shows the guide; the next start the login. */
     @Test
     public void firstStartShowsGuideNextStartLogin() {
         Activity splash = open(SplashActivity.class);
@@ -40,7 +40,7 @@ public class StartTest extends LoginAreaBase {
         assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 
-    /** A1 auto-login: only a remembered qualified courier whose login the server accepts reaches Main. */
+    /** Auto-login: only a remembered qualified courier whose login the server accepts reaches Main. */
     @Test
     public void autoLoginReachesMainOnlyForQualifiedCourier() {
         assertEquals(MainActivity.class.getName(), startRemembered(MOBILE, PASSWORD));
@@ -49,7 +49,7 @@ public class StartTest extends LoginAreaBase {
         assertEquals(LoginActivity.class.getName(), startRemembered("13800000004", PASSWORD)); // in training
     }
 
-    /** A1: a refused permission shows the settings prompt; its cancel closes the app. */
+    /** A refused permission shows the settings prompt; its cancel closes the app. */
     @Test
     public void refusedPermissionPromptsAndCancelCloses() {
         Activity splash = open(SplashActivity.class);
@@ -66,7 +66,7 @@ public class StartTest extends LoginAreaBase {
         assertNull(startedScreen());
     }
 
-    /** A2: three guide pages; only the last one has the button, which opens the login. */
+    /** Three guide pages; only the last one has the button, which opens the login. */
     @Test
     public void guideLastPageOpensLogin() {
         GuideActivity guide = open(GuideActivity.class);

@@ -60,7 +60,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** M1-M7: the profile hub and the screens it opens. */
+/** The profile hub and the screens it opens. */
 public class MineTest extends MineTestSupport {
 
     @Test

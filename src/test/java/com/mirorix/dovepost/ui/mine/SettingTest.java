@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** M8-M14: settings and the pages it opens. */
+/** Settings and the pages it opens. */
 public class SettingTest extends MineTestSupport {
 
     @Test

@@ -67,7 +67,7 @@ import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 
-/** Wallet jobs W1-W11 against the stub server, and the rules they rest on. */
+/** The wallet's screens against the stub server, and the rules they rest on. */
 @Config(shadows = WalletTest.ShadowClock.class)
 public class WalletTest extends AppTestBase {
 
