@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.mirorix.dovepost.R;
+import com.mirorix.dovepost.framework.contant.MConstants;
 import com.mirorix.dovepost.framework.base.MvpSimpleActivity;
 import com.mirorix.dovepost.framework.manager.UIManager;
 import com.mirorix.dovepost.framework.network.update.UpdateManager;
@@ -460,7 +461,7 @@ public class MainActivity extends MvpSimpleActivity<MainView, MainPresenter> imp
             public void run() {
                 stopRefresh();
             }
-        }, 1000);
+        }, MConstants.DELAYED_TIME);
     }
 
     @Override

@@ -171,8 +171,8 @@ public class WaitOrderActivity extends MvpSimpleActivity<WaitOrderView, WaitOrde
     @Override
     public void setData(List<OrderBean> list) {
         // Ends both spinners after 1000 ms, whichever action started the load.
-        refreshLayout.finishRefresh(1000);
-        refreshLayout.finishLoadMore(1000);
+        refreshLayout.finishRefresh(MConstants.DELAYED_TIME);
+        refreshLayout.finishLoadMore(MConstants.DELAYED_TIME);
         // Pages hold 10 orders, so load-more stays on only after a full page. A full last page
         // leaves it on until an empty page turns it off.
         if (list != null && list.size() == MConstants.LIMIT) {
